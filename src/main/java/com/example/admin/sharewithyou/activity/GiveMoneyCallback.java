@@ -1,0 +1,37 @@
+package com.example.admin.sharewithyou.activity;
+
+import com.example.admin.sharewithyou.util.ToastUtil;
+import com.example.admin.sharewithyou.net.OkhttpUtil;
+import com.example.admin.sharewithyou.view.LoadingDialog;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GiveMoneyCallback implements OkhttpUtil.DataCallBack {
+    final GiveMoneySetting setting;final LoadingDialog dialog;
+    GiveMoneyCallback(GiveMoneySetting giveMoneySetting,LoadingDialog dialog){
+        this.setting=giveMoneySetting;this.dialog=dialog;
+    }
+    @Override
+    public void requestSuccess(String result) throws JSONException {
+        JSONObject jsonObject=new JSONObject(result);
+        dialog.dismiss();
+        String state=jsonObject.getString("state");
+        String msg=jsonObject.getString("msg");
+        if(!state.equals("3000")){
+            ToastUtil.show(setting.context,msg);
+        }
+        String order_id=jsonObject.getString("code");
+        setting.orderId=jsonObject.getString("sid");
+        setting.startTask(order_id);
+    }
+
+    @Override
+    public void requestFailure(Request request, IOException e) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.graphics.Bitmap;
+
+import com.example.admin.sharewithyou.util.BitmapUtil;
+import com.example.admin.sharewithyou.util.FileSaveUtil;
+import com.example.admin.sharewithyou.util.FileUtil;
+
+import java.io.File;
+
+class ImageDownloadTarget extends com.bumptech.glide.request.b.g<byte[]> {
+    final UploadImageCallback owner;final String path;
+    ImageDownloadTarget(UploadImageCallback imageCallback,String savePath) {
+        this.owner=imageCallback; this.path=savePath;
+    }
+    @Override
+    public void a(byte[] bitmapBytes, com.bumptech.glide.request.a.d<? super byte[]> animation) {
+        try {
+            byte[] out = bitmapBytes;
+            FileSaveUtil.saveBytes(path, out);
+            owner.owner.activity.imagePath = path;
+
+            //================= 压缩图片 ==================//
+            File                   image             = new File(path);
+            try {
+                if (FileUtil.getFileSize(image) > Long.valueOf(1024*512)) {
+
+                    Bitmap bitmap = BitmapUtil.decodeFromPath(owner.owner.activity.imagePath);
+                    owner.owner.activity.imagePath= BitmapUtil.compressBitmap(bitmap, owner.owner.activity.createImageFileName());
+                }
+                owner.owner.activity.setShareButtonState(owner.owner.activity.hasRedPacket, owner.owner.activity.imagePath, owner.owner.activity.contentEdit.getText().toString());
+            } catch (Exception e1) {e1.printStackTrace();}
+            owner.owner.dialog.dismiss();
+        } catch (Exception e1) {e1.printStackTrace();}
+    }
+
+}

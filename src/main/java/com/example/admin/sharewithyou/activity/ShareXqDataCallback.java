@@ -1,0 +1,47 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.util.Log;
+
+import com.example.admin.sharewithyou.bean.HongbaoXqBean;
+import com.example.admin.sharewithyou.net.OkhttpUtil;
+import com.example.admin.sharewithyou.view.LoadingDialog;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+class ShareXqDataCallback implements OkhttpUtil.DataCallBack {
+    final ShareXqActivity activity;final LoadingDialog dialog;
+    ShareXqDataCallback(ShareXqActivity activity,LoadingDialog dialog){
+        this.activity=activity;this.dialog=dialog;
+    }
+    @Override
+    public void requestSuccess(String result) {
+        try {
+            Log.i("tag",result);
+            JSONObject jsonObject=new JSONObject(result);
+            Gson gson=new Gson();
+            HongbaoXqBean  data=gson.fromJson(result, HongbaoXqBean.class);
+            String mmoney =data.getInfo().getMoney();
+            String uid =String.valueOf(data.getInfo().getPeople_num());
+            String nickname =data.getInfo().getSum_money();
+            String addtime =String.valueOf(data.getInfo().getCount_uid());
+
+            activity.titleTextView.setText("已领取"+addtime+"/"+uid+"个，共"+nickname+"/"+mmoney+"元");
+            activity.countTextView.setText(nickname);
+            activity.dataList=data.getList();
+            activity.listView.setAdapter(activity.listAdapter);
+            activity.listAdapter.setItems(activity.dataList);
+            dialog.dismiss();
+        } catch (Exception e1) {
+        }
+    }
+    @Override
+    public void requestFailure(Request request, IOException e) {
+        Log.i("tag",request.body().toString());
+        dialog.dismiss();
+    }
+}

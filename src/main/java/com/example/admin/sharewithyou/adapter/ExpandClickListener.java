@@ -1,0 +1,36 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.view.View;
+
+class ExpandClickListener implements View.OnClickListener {
+    final ShareListAdapter adapter;
+    final int position;
+    final ItemViewHolder holder;
+
+    ExpandClickListener(ShareListAdapter adapter, int position, ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        //获取点击的展开收缩按钮设置的状态标记
+        int state = adapter.expandStates.get(adapter.expandBeans.get(position).getId(), -1);
+        //如果是上一次收缩状态，调用展开方法
+        if (state == 2) {
+            //展开展开收缩文本内容
+            holder.nameView.setMaxLines(Integer.MAX_VALUE);
+            holder.moneyView.setText("");
+            //为当前展开收缩按钮设置展开状态
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 3);
+        }
+        //如果是上一次展开状态，调用收缩方法
+        else if (state == 3) {
+            holder.nameView.setMaxLines(5);
+            holder.moneyView.setText("");
+            //为当前展开收缩按钮设置收缩状态
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class LineCountPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final ShareListAdapter adapter;
+    final ItemViewHolder holder;
+    final int position;
+
+    LineCountPreDrawListener(ShareListAdapter adapter, ItemViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        holder.nameView.getViewTreeObserver().removeOnPreDrawListener(this);
+        //设置展开收缩内容
+        //获取展开收缩的总行数
+        int lineCount = holder.nameView.getLineCount();
+        //如果超出最大行数，则设置为收缩状态，否则设置为短文本
+        if (lineCount > 5) {
+            holder.nameView.setMaxLines(5);
+            holder.moneyView.setVisibility(View.VISIBLE);
+            holder.moneyView.setText("");
+            //收缩状态
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
+        } else {
+            holder.moneyView.setVisibility(View.GONE);
+            //短文本
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 1);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,343 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.admin.sharewithyou.MyApplication;
+import com.example.admin.sharewithyou.R;
+import com.example.admin.sharewithyou.bean.ExpandFoldTextBean;
+import com.example.admin.sharewithyou.bean.ShareBean;
+import com.example.admin.sharewithyou.config.AppPaths;
+import com.example.admin.sharewithyou.net.OkhttpUtil;
+import com.example.admin.sharewithyou.util.FileUtil;
+import com.example.admin.sharewithyou.util.PrefsUtil;
+import com.example.admin.sharewithyou.util.StringUtil;
+import com.example.admin.sharewithyou.util.ToastUtil;
+import com.example.admin.sharewithyou.view.LoadingDialog;
+import com.example.admin.sharewithyou.view.MessageDialog;
+import com.example.admin.sharewithyou.wxapi.WXShare;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 分享列表数据适配器
+ */
+public class ShareListAdapter extends BaseAdapter {
+    private final int COLLAPSED_LINES = 5;
+    private final int STATE_NONE = -1;
+    private final int STATE_SHORT = 1;
+    private final int STATE_COLLAPSED = 2;
+    private final int STATE_EXPANDED = 3;
+    final String currentUid;
+    List<ShareBean.ListBean> shareList = new ArrayList<>();    //要显示在界面上的列表项集合
+    List<ExpandFoldTextBean> expandBeans;       //要显示展开收缩按钮的ExpandTV集合
+    SparseArray<Integer> expandStates;   //已经获取了数据的ExpandTV集合
+    Activity activity;         //加载适配器的Activity
+    MessageDialog dialog;
+    String shareText = "";  //微信分享时的文本
+    String shareId = "";   //分享的列表项id
+
+    public ShareListAdapter(Activity activity, List<ShareBean.ListBean> shareList, List<ExpandFoldTextBean> expandBeans) {
+        this.activity = activity;
+        this.shareList = shareList;
+        this.expandBeans = expandBeans;
+        expandStates = new SparseArray<>();
+        currentUid = String.valueOf(PrefsUtil.get(activity, "uid", "", "user_info"));
+    }
+
+    @Override
+    public int getCount() {
+        return shareList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return shareList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
+        if (convertView == null) {
+            holder = new ItemViewHolder(this);
+            convertView = View.inflate(activity, R.layout.listview_item_share, null);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_share_item);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time_share_list);
+            holder.contentView = (TextView) convertView.findViewById(R.id.text_improve);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar_share);
+            holder.countView = (TextView) convertView.findViewById(R.id.text_cash_count);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money_share_list);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_share_img);     //展示图片的ImageView
+            holder.secondImageView = (ImageView) convertView.findViewById(R.id.iv_share_item);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_share_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+
+        //获取当前列表项显示的用户的uid
+        String senderUid = String.valueOf(shareList.get(position).getUid());
+        //获取当前列表项的展开收缩状态
+        int state = expandStates.get(expandBeans.get(position).getId(), STATE_NONE);
+        //第一次需要检测行数
+        if (state == STATE_NONE) {
+            holder.nameView.getViewTreeObserver().addOnPreDrawListener(new LineCountPreDrawListener(this, holder, position));
+            holder.nameView.setMaxLines(Integer.MAX_VALUE);
+            //获取当前列表项展开收缩的内容
+            String content = expandBeans.get(position).getContent().replace("", "");
+            if (senderUid.equals(currentUid)) {
+                holder.nameView.setText(content);
+            } else {
+                if (StringUtil.isEmpty(content)) {
+                    holder.nameView.setText("");
+                } else {
+                    holder.nameView.setText("" + content);
+                }
+            }
+        }
+        //已经测量行数
+        else {
+            //设置展开收缩按钮的状态
+            switch (state) {
+                case STATE_SHORT:
+                    holder.moneyView.setVisibility(View.GONE);
+                    break;
+                case STATE_COLLAPSED:
+                    holder.nameView.setMaxLines(COLLAPSED_LINES);
+                    holder.nameView.setVisibility(View.VISIBLE);
+                    holder.moneyView.setVisibility(View.VISIBLE);
+                    holder.moneyView.setText("");
+                    break;
+                case STATE_EXPANDED:
+                    holder.nameView.setMaxLines(Integer.MAX_VALUE);
+                    holder.moneyView.setVisibility(View.VISIBLE);
+                    holder.moneyView.setText("");
+                    break;
+            }
+            //设置展开收缩的内容
+            String content = expandBeans.get(position).getContent().replace("", "");
+            if (senderUid.equals(currentUid)) {
+                holder.nameView.setText(content);
+            } else {
+                if (StringUtil.isEmpty(content)) {
+                    holder.nameView.setText("");
+                } else {
+                    holder.nameView.setText("" + content);
+                }
+            }
+
+        }
+
+        //为展开收缩按钮设置事件监听器
+        holder.moneyView.setOnClickListener(new ExpandClickListener(this, position, holder));
+
+        int is_used = shareList.get(position).getIs_pabk();
+        final List<ShareBean.ListBean.ImgArrBean> imgArr = shareList.get(position).getImg_arr();
+        final int is_activity = shareList.get(position).getIs_activity();
+
+
+        //加载头像
+        com.bumptech.glide.h.a(activity)
+                .a(shareList.get(position).getHeadimgurl())
+                .a(R.drawable.defaulthead)
+                .a(holder.secondImageView);
+
+        //处理图片加载
+        final ImageView iv = holder.imageView;
+        if (imgArr.size() > 0) {
+            iv.setVisibility(View.VISIBLE);
+            //如果有图片，把图片控件显示出来
+            //判断是否已经加载过图片，如果已经加载直接显示
+            if (!imgArr.get(0).getImg().equals(iv.getTag(R.id.glide_tag))) {
+                //如果没有加载过才开始加载图片
+                com.bumptech.glide.h.a(activity)
+                        .a(imgArr.get(0).getImg())
+                        .h()
+                        .a(new ScaledBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, iv));
+                //把当前加载的图片路径放到view上，以后判断是否加载过
+                iv.setTag(R.id.glide_tag, imgArr.get(0).getImg());
+            }
+            iv.setOnClickListener(new ImageClickListener(this, position));
+        } else {
+            iv.setVisibility(View.GONE);
+        }
+
+        //分享按钮的点击事件
+        holder.avatarView.setOnClickListener(new ShareClickListener(this, position, imgArr));
+
+        holder.countView.setOnClickListener(new ShareButtonListener(this, position, is_used, imgArr));
+
+        holder.contentView.setOnClickListener(new ShareActionListener(this, is_activity, position, imgArr));
+
+        holder.timeView.setText(shareList.get(position).getMsg());
+        holder.timeView.setOnClickListener(new ShareDetailListener(this, position));
+
+        if (StringUtil.isEmpty(String.valueOf(shareList.get(position).getSun_use()))) {
+            holder.timeView.setClickable(false);
+            holder.timeView.setTextColor(activity.getResources().getColor(R.color.gray1));
+        } else {
+            holder.timeView.setClickable(true);
+            holder.timeView.setTextColor(activity.getResources().getColor(R.color.blue));
+        }
+
+
+        switch (is_activity) {
+            case 0:
+                //还没参加活动
+                holder.timeView.setVisibility(View.VISIBLE);
+                holder.countView.setBackground(activity.getResources().getDrawable(R.drawable.round_red));
+                holder.countView.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.contentView.setText("");
+                holder.contentView.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.contentView.setClickable(false);
+                holder.contentView.setVisibility(View.VISIBLE);
+                if (senderUid.equals(currentUid)) {
+                    holder.countView.setVisibility(View.GONE);
+                    holder.countView.setClickable(false);
+                    holder.avatarView.setVisibility(View.VISIBLE);
+                    holder.avatarView.setClickable(false);
+                    holder.avatarView.setImageResource(R.drawable.no_distribute);
+                } else {
+                    holder.avatarView.setVisibility(View.GONE);
+                    holder.avatarView.setClickable(false);
+                    holder.countView.setVisibility(View.VISIBLE);
+                    holder.countView.setClickable(false);
+                }
+
+                break;
+            case 1:
+                //正在参加活动
+                //显示停止此次活动按钮
+                holder.timeView.setVisibility(View.VISIBLE);
+                holder.countView.setBackground(activity.getResources().getDrawable(R.drawable.round_gray));
+                holder.countView.setTextColor(activity.getResources().getColor(R.color.white1));
+                holder.contentView.setTextColor(activity.getResources().getColor(R.color.blue));
+                holder.contentView.setText("停止此次活动");
+                if (senderUid.equals(currentUid)) {
+                    holder.contentView.setVisibility(View.VISIBLE);
+                    holder.contentView.setClickable(true);
+                    holder.countView.setVisibility(View.GONE);
+                    holder.countView.setClickable(false);
+                    holder.avatarView.setClickable(true);
+                    holder.avatarView.setVisibility(View.VISIBLE);
+                    holder.avatarView.setImageResource(R.drawable.is_distribute);
+                } else {
+                    holder.contentView.setVisibility(View.GONE);
+                    holder.contentView.setClickable(false);
+                    holder.avatarView.setVisibility(View.GONE);
+                    holder.avatarView.setClickable(false);
+                    holder.countView.setVisibility(View.VISIBLE);
+                    holder.countView.setClickable(true);
+                }
+                break;
+            case 2:
+                //参加活动已结束
+                holder.contentView.setVisibility(View.VISIBLE);
+                holder.contentView.setTextColor(activity.getResources().getColor(R.color.blue));
+                holder.contentView.setClickable(true);
+                holder.contentView.setText("");
+                if (StringUtil.isEmpty(shareList.get(position).getMsg())) {
+                    holder.timeView.setVisibility(View.GONE);
+                } else {
+                    holder.timeView.setVisibility(View.VISIBLE);
+                    holder.timeView.setText(shareList.get(position).getMsg());
+                }
+                holder.countView.setVisibility(View.GONE);
+                holder.countView.setClickable(false);
+                holder.avatarView.setVisibility(View.GONE);
+                holder.avatarView.setClickable(false);
+                break;
+        }
+
+        //设置用户名
+        if (senderUid.equals(currentUid)) {
+            holder.titleView.setText(shareList.get(position).getUsername());
+        } else {
+            holder.titleView.setText(shareList.get(position).getUsername() + "");
+        }
+
+
+        return convertView;
+    }
+
+    /**
+     * 分享到微信
+     */
+    public void share(String path, String text) {
+
+        //把要分享的文本和图片路径放到全局缓存中
+        MyApplication.getInstance().putCache("wx_img_path", path);
+        MyApplication.getInstance().putCache("wx_txt_content", text);
+        //拉起微信分享界面
+        if (activity != null) {
+            WXShare wxShare = new WXShare(activity);
+            if (StringUtil.isEmpty(path)) {
+                if (!StringUtil.isEmpty(text)) {
+                    ToastUtil.show(activity);
+                }
+                wxShare.shareText(3, text, AppPaths.DEFAULT_IMAGE_PATH);
+                //把文字复制到剪切板
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("copy from demo", text);
+                clipboard.setPrimaryClip(clip);
+            } else {
+                //生成路径
+                final String filePath = AppPaths.IMAGE_DIR + FileUtil.randomString(10) + ".jpg";
+                com.bumptech.glide.h.a(activity)
+                        .a(path)
+                        .h()
+                        .g()
+                        //把图片保存到指定路径
+                        .a(new ImageCopyTarget(this, filePath, text, wxShare));
+            }
+        }
+    }
+
+    /**
+     * 停止活动
+     *
+     * @param id  请求参数中的id
+     * @param uid 用户id
+     */
+    final void stopActivity(final String id, final String uid) {
+        if (activity != null) {
+            final LoadingDialog loadingDialog = new LoadingDialog(activity);
+            loadingDialog.show();
+            Map<String, String> params = new HashMap<>();
+            params.put("uid", uid);
+            params.put("", id);
+            try {
+                OkhttpUtil.postAsyncT("https://share-server.example/index/index/stop_activity", params, new StopActivityCallback(this, loadingDialog));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void updateList(List<ShareBean.ListBean> newList) {
+        if (newList != null && shareList != newList) {
+            shareList.clear();
+            shareList.addAll(newList);
+            notifyDataSetChanged();
+        }
+    }
+
+}
