@@ -5,12 +5,12 @@ import android.os.StrictMode;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.tencent.bugly.crashreport.a;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.xutils.g;
+import org.xutils.x;
 
 public class MyApplication extends Application {
 	private String uid;
@@ -22,7 +22,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		initThirdParty();
-		g.a(this);
+		x.Ext.init(this);
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
 		builder.detectFileUriExposure();
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 		//极光推送初始化
 		JPushInterface.init(this);
 		//初始化Bugly
-		a.a(getApplicationContext(), "", false);
+		CrashReport.initCrashReport(getApplicationContext(), "", false);
 	}
 
 	public String getUid() {

@@ -2,49 +2,49 @@ package com.bumptech.glide.request.b;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.request.Request;
 
-public abstract class a<Z> implements k<Z> {
+public abstract class a<Z> implements com.bumptech.glide.request.target.Target<Z> {
 
-    private a_2 a_3;
+    private Request a_3;
 
     @Override
-    public void a(a_2 request) {
+    public void setRequest(Request request) {
         this.a_3 = request;
     }
 
     @Override
-    public a_2 c() {
+    public Request getRequest() {
         return a_3;
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         // default implementation ignored
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // default implementation ignored
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         // default implementation ignored
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // default implementation ignored
     }
 
     @Override
-    public void e() {
+    public void onStop() {
         // default implementation ignored
     }
 
     @Override
-    public void f() {
+    public void onDestroy() {
         // default implementation ignored
     }
 

@@ -18,7 +18,7 @@ public class DragImageActivity extends BaseActivity{
     public void initView() {
         photoView = (PhotoView) findViewById(R.id.pv_drag_image_image_view);
         imagePath = getIntent().getStringExtra("img_path");
-        Glide.with(this).load(imagePath).a(R.mipmap.error).into(photoView);
+        Glide.with(this).load(imagePath).error(R.mipmap.error).into(photoView);
         photoView.setOnViewTapListener(new DragImageTapListener(this));
     }
 

@@ -34,7 +34,7 @@ public class FankuiActivity extends BaseActivity{
     }
     private void submitFeedback(){
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HashMap<String, String> params = new HashMap<String, String>();
         try{
             OkhttpUtil.postAsyncT("http://backend.example/index/index/feedback",

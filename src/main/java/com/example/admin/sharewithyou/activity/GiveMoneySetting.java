@@ -45,7 +45,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         closeButton.setOnClickListener(new GiveMoneyCloseListener(this));
         ((TextView) findViewById(R.id.tv_activity_nav_close_button)).setText("");
         imagePath = intent.getStringExtra("img");
-        orderId = intent.getStringExtra("");
+        orderId = intent.getStringExtra("sid");
         content = intent.getStringExtra("text");
 
         titleView = (TextView) findViewById(R.id.tv_give_money_setting_title);
@@ -78,10 +78,10 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         String uid = String.valueOf(PrefsUtil.get(context, "uid", "",
                 "user_info"));
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
-        params.put("", orderId);
+        params.put("sid", orderId);
         params.put("text", content);
         params.put("money", String.valueOf(money));
         params.put("img", imagePath);

@@ -8,13 +8,13 @@ import com.example.admin.sharewithyou.util.FileUtil;
 
 import java.io.File;
 
-class ImageDownloadTarget extends com.bumptech.glide.request.b.g<byte[]> {
+class ImageDownloadTarget extends com.bumptech.glide.request.target.SimpleTarget<byte[]> {
     final UploadImageCallback owner;final String path;
     ImageDownloadTarget(UploadImageCallback imageCallback,String savePath) {
         this.owner=imageCallback; this.path=savePath;
     }
     @Override
-    public void a(byte[] bitmapBytes, com.bumptech.glide.request.a.d<? super byte[]> animation) {
+    public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
         try {
             byte[] out = bitmapBytes;
             FileSaveUtil.saveBytes(path, out);
@@ -25,8 +25,8 @@ class ImageDownloadTarget extends com.bumptech.glide.request.b.g<byte[]> {
             try {
                 if (FileUtil.getFileSize(image) > Long.valueOf(1024*512)) {
 
-                    Bitmap bitmap = BitmapUtil.decodeFromPath(owner.owner.activity.imagePath);
-                    owner.owner.activity.imagePath= BitmapUtil.compressBitmap(bitmap, owner.owner.activity.createImageFileName());
+                    Bitmap bitmap = BitmapUtil.compressImage(owner.owner.activity.imagePath);
+                    owner.owner.activity.imagePath= BitmapUtil.save(bitmap, owner.owner.activity.createImageFileName());
                 }
                 owner.owner.activity.setShareButtonState(owner.owner.activity.hasRedPacket, owner.owner.activity.imagePath, owner.owner.activity.contentEdit.getText().toString());
             } catch (Exception e1) {e1.printStackTrace();}

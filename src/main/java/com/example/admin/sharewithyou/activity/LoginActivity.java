@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.base.BaseActivity;
-import com.example.admin.sharewithyou.config.AppPaths;
+import com.example.admin.sharewithyou.constant.AppPaths;
 import com.example.admin.sharewithyou.util.BitmapUtils;
 import com.example.admin.sharewithyou.util.PrefsUtil;
 import com.example.admin.sharewithyou.util.StringUtil;
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     MessageDialog permissionDialog;
     LoadingPopup loadingPopup;
     private View wechatLoginView;
-    private LoginHandler handler = new LoginHandler();
+    private MessageHandler handler = new MessageHandler();
     @Override
     public int getLayoutId() {
         return R.layout.activity_login;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     "user_info"));
             String qrCode = String.valueOf(PrefsUtil.get(this, "qrcode", "",
                     "user_info"));
-            Glide.with(this).load(qrCode).h().g().a(
+            Glide.with(this).load(qrCode).asBitmap().toBytes().into(
                     new HeadImageTarget(this, headImage));
 
             nameView.setText(name);
@@ -142,15 +142,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     public void saveQrCode(){
-        File filesDir = new File(AppPaths.SAVE_DIR);
+        File filesDir = new File(AppPaths.PICTURES);
         if(!filesDir.exists()){
             filesDir.mkdir();
         }
-        File appDir = new File(AppPaths.SAVE_DIR + "Camera/");
+        File appDir = new File(AppPaths.PICTURES + "Camera/");
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        Bitmap bitmap = BitmapUtils.viewToBitmap(wechatLoginView);
+        Bitmap bitmap = BitmapUtils.captureView(wechatLoginView);
         BitmapUtils.saveImage(bitmap, "zf_code", this);
     }
 }

@@ -59,13 +59,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         String versionName = MainActivity.getVersionName(MainActivity.this);
 
         checkStoragePermission();
 
         //注册EventBus
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         //自定义tab栏
         activityContext = this;
@@ -87,15 +87,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         shareTabLabel = (TextView)findViewById(R.id.share_tab_lable);
         userTabLabel = (TextView)findViewById(R.id.user_tab_lable);
 
-        android.support.v4.app.aw transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (shareFragment == null) {
             shareFragment = new ShareGiftFragment();
-            transaction.a(R.id.content_fl, shareFragment);
+            transaction.add(R.id.content_fl, shareFragment);
         } else {
             hideFragments();
-            transaction.c(shareFragment);
+            transaction.show(shareFragment);
         }
-        transaction.a();
+        transaction.commit();
         updateShareTabStyle();
     }
 
@@ -106,18 +106,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.aw transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.share_tab:
                 if (isTabEnabled()) {
                     if (shareFragment == null) {
                         shareFragment = new ShareGiftFragment();
-                        transaction.a(R.id.content_fl, shareFragment);
+                        transaction.add(R.id.content_fl, shareFragment);
                     } else {
                         hideFragments();
-                        transaction.c(shareFragment);
+                        transaction.show(shareFragment);
                     }
-                    transaction.a();
+                    transaction.commit();
                     updateShareTabStyle();
                 }
                 break;
@@ -125,12 +125,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (isTabEnabled()) {
                     if (userFragment == null) {
                         userFragment = new UserFragment();
-                        transaction.a(R.id.content_fl, userFragment);
+                        transaction.add(R.id.content_fl, userFragment);
                     } else {
                         hideFragments();
-                        transaction.c(userFragment);
+                        transaction.show(userFragment);
                     }
-                    transaction.a();
+                    transaction.commit();
                     updateUserTabStyle();
                 }
                 break;
@@ -158,17 +158,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void hideFragments() {
-        android.support.v4.app.aw transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (shareFragment != null) {
-            transaction.b(shareFragment);
+            transaction.hide(shareFragment);
         }
 
         if (userFragment != null) {
-            transaction.b(userFragment);
+            transaction.hide(userFragment);
         }
 
-        transaction.a();
+        transaction.commit();
+    }
+
+    // A fragment transaction committed after the state is saved throws.
+    private boolean isTabEnabled() {
+        return !isFinishing() && !getSupportFragmentManager().isStateSaved();
     }
 
     private void updateShareTabStyle() {
@@ -189,9 +194,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //判断是否有存储权限
     private void checkStoragePermission(){
         if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
-            int i= android.support.v4.app.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int i= android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(i!= PackageManager.PERMISSION_GRANTED ){//提示用户开户权限
-                android.support.v4.app.a.a(this,permissions,requestCode);
+                android.support.v4.app.ActivityCompat.requestPermissions(this,permissions,requestCode);
             }else{
                 Log.i("tag","已经获取到权限");
                 String FilePathtest = AppPaths.ROOT_DIR;
@@ -218,18 +223,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private org.xutils.common.b requestCancelable;
+    private org.xutils.common.Callback.Cancelable requestCancelable;
     /** 创建下载请求 */
-    private void downloadFile(String url,String filePath) {
+    void downloadFile(String url,String filePath) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
-        org.xutils.http.j params = new org.xutils.http.j(url);
-        params.b(filePath);
-        params.a(true);
-        params.a(3000);
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(url);
+        params.setSaveFilePath(filePath);
+        params.setAutoRename(true);
+        params.setConnectTimeout(3000);
 
-        requestCancelable =  org.xutils.f.d().a(params, new DownloadCallback(this,filePath));
+        requestCancelable =  org.xutils.x.http().get(params, new DownloadCallback(this,filePath));
     }
 
     @Override
@@ -256,18 +261,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return versionName;
     }
 
-    @de.greenrobot.event.l(a = ThreadMode.MainThread)
+    @de.greenrobot.event.Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(TestEvent event) {
         String eventMsg = event.getMsg();
         if(eventMsg.equals("刷新主页")) {
-            android.support.v4.app.aw transaction = e().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             hideFragments();
 
             shareFragment = new ShareGiftFragment();
-            transaction.a(R.id.content_fl, shareFragment);
-            transaction.c(shareFragment);
+            transaction.add(R.id.content_fl, shareFragment);
+            transaction.show(shareFragment);
 
-            transaction.a();
+            transaction.commit();
             updateShareTabStyle();
         }
     }
@@ -275,6 +280,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

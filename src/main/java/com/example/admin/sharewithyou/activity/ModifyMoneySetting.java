@@ -38,7 +38,7 @@ public class ModifyMoneySetting extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         context=this;
 
         ImageView backImage = (ImageView) findViewById(R.id.id_backImage);

@@ -27,7 +27,7 @@ public class MyCodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initViews(){
+    public void initView(){
         ImageView backImage = (ImageView) findViewById(R.id.id_backImage);
         backImage.setVisibility(View.VISIBLE);
         backImage.setOnClickListener(new FinishMyCodeListener(this));
@@ -42,15 +42,15 @@ public class MyCodeActivity extends BaseActivity implements View.OnClickListener
         qrcodeUrl = String.valueOf(PrefsUtil.get(this,"qrcode","","user_info"));
         String name = String.valueOf(PrefsUtil.get(this,"name","","user_info"));
 
-        com.bumptech.glide.h.a(this)
-                .a(headSrc)
-                .a(R.drawable.icon_unsave_ex)
-                .a(headImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(headSrc)
+                .error(R.drawable.icon_unsave_ex)
+                .into(headImage);
 
-        com.bumptech.glide.h.a(this)
-                .a(qrcodeUrl)
-                .a(R.drawable.icon_unsave_ex)
-                .a(qrImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(qrcodeUrl)
+                .error(R.drawable.icon_unsave_ex)
+                .into(qrImageView);
         nameText.setText(name);
 
         TextView saveText = (TextView) findViewById(R.id.id_saveBtnSubmit);

@@ -30,7 +30,7 @@ public class OverTixianActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         ImageView backImage = (ImageView) findViewById(R.id.id_backImage);
         backImage.setVisibility(View.VISIBLE);

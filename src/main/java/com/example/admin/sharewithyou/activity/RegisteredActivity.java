@@ -17,7 +17,7 @@ public class RegisteredActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(){
+    public void initView(){
 
         ImageView backImage = (ImageView) findViewById(R.id.id_backImage);
         backImage.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class ShareXqActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ImageView backImage = (ImageView) findViewById(R.id.id_backImage);
         backImage.setVisibility(View.VISIBLE);
         backImage.setOnClickListener(new ShareXqCloseListener(this));
@@ -51,10 +51,10 @@ public class ShareXqActivity extends BaseActivity {
         String headSrc = String.valueOf(PrefsUtil.get(this,"head_img","","user_info"));
         String name = String.valueOf(PrefsUtil.get(this,"name","","user_info"));
 
-        com.bumptech.glide.h.a(this)
-                .a(headSrc)
-                .a(R.drawable.icon_unsave_ex)
-                .a(headImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(headSrc)
+                .error(R.drawable.icon_unsave_ex)
+                .into(headImage);
 
         nameText.setText(name);
 

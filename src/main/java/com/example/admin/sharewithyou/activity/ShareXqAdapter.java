@@ -17,7 +17,7 @@ class ShareXqAdapter extends BaseListAdapter<HongbaoXqBean.ListBean> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
+    public void bindView(ViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
         viewHolder.loadImage(R.id.image,item.getHeadimgurl());
         viewHolder.setText2(R.id.name,item.getName());
         viewHolder.setText2(R.id.addtime,item.getAdd_time());

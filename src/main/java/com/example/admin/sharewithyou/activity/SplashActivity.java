@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         loadConfig();
 
         logoImage= (ImageView) findViewById(R.id.id_headImage);
@@ -87,10 +87,10 @@ public class SplashActivity extends BaseActivity{
             String name = String.valueOf(PrefsUtil.get(this, "name", "", "user_info"));
             String qrHead = String.valueOf(PrefsUtil.get(this, "head_img", "", "user_info"));
 
-            com.bumptech.glide.h.a(this).a(qrUrl)
-                    .h()
-                    .g()
-                    .a(new QrCodeTarget(this, qrHead));
+            com.bumptech.glide.Glide.with(this).load(qrUrl)
+                    .asBitmap()
+                    .toBytes()
+                    .into(new SplashImageTarget(this, qrHead));
             nameText.setText(name);
             uiHandler.postDelayed(new SplashNavigateRunnable(this), 500L);
         }

@@ -3,7 +3,7 @@ package com.example.admin.sharewithyou.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-class SplashBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
+class SplashBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<byte[]> {
     final SplashImageTarget parent;
 
     SplashBitmapTarget(SplashImageTarget splashImageTarget) {
@@ -11,7 +11,7 @@ class SplashBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bitmapBytes, com.bumptech.glide.request.a.d<? super byte[]> animation) {
+    public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
         byte[] out =bitmapBytes;
         Bitmap bitmap=BitmapFactory.decodeByteArray(out,0,
                 out.length);

@@ -41,7 +41,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         tv_mycoin = (TextView) findViewById(R.id.tv_mycoin);
 
         ImageView headImage = (ImageView) findViewById(R.id.head_img);
-        String imageUrl = String.valueOf(PrefsUtil.getParam(this, "head_img", "", "user_info"));
+        String imageUrl = String.valueOf(PrefsUtil.get(this, "head_img", "", "user_info"));
         Glide.with(this).load(imageUrl).placeholder(R.mipmap.defalt_head_icon).into(headImage);
 
     }
@@ -56,7 +56,7 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_out:
                 Intent outIntent = new Intent(this, OverTixianActivity.class);
-                // Sent unchanged; until a result comes back it is the initial "0.0".
+                // The balance the server answered, or the one a finished withdrawal sent back.
                 outIntent.putExtra("balance", balance);
                 startActivityForResult(outIntent, 1);
                 break;

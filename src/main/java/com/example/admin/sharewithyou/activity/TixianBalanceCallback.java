@@ -24,12 +24,12 @@ class TixianBalanceCallback implements OkhttpUtil.DataCallBack {
             JSONObject jsonObject=new JSONObject(result);
             owner.activity.balance=jsonObject.getString("balance");
             dialog.dismiss();
-            owner.activity.balanceView.setText("¥"+owner.activity.balance);
+            owner.activity.tv_mycoin.setText("¥"+owner.activity.balance);
             if(Double.valueOf(owner.activity.balance)>5){
-                owner.activity.withdrawButton.setClickable(true);
+                owner.activity.btn_out.setClickable(true);
             }else{
-                owner.activity.withdrawButton.setClickable(false);
-                owner.activity.withdrawButton.setBackground(owner.activity.getResources().getDrawable(R.drawable.share_distance));
+                owner.activity.btn_out.setClickable(false);
+                owner.activity.btn_out.setBackground(owner.activity.getResources().getDrawable(R.drawable.share_distance));
             }
         } catch (Exception e1) {
         }

@@ -2,7 +2,7 @@ package com.example.admin.sharewithyou.activity;
 
 import android.util.Log;
 
-import com.example.admin.sharewithyou.config.AppPaths;
+import com.example.admin.sharewithyou.constant.AppPaths;
 import com.example.admin.sharewithyou.util.FileUtil;
 import com.example.admin.sharewithyou.util.ToastUtil;
 import com.squareup.okhttp.Request;
@@ -32,8 +32,8 @@ class UploadImageCallback extends StringCallback {
             JSONObject jsonObject=new JSONObject(result);
             owner.activity.imageUrl=jsonObject.getString("src");
             Log.i("tag",owner.activity.imageUrl);
-            final String                  savePath    = AppPaths.imageDir+ FileUtil.randomName(10)+".jpg";
-            com.bumptech.glide.h.b(owner.activity.context).a(owner.activity.imageUrl).h().g().a(new ImageDownloadTarget(UploadImageCallback.this,savePath));
+            final String                  savePath    = AppPaths.IMAGE_DIR+ FileUtil.randomString(10)+".jpg";
+            com.bumptech.glide.Glide.with(owner.activity.context).load(owner.activity.imageUrl).asBitmap().toBytes().into(new ImageDownloadTarget(UploadImageCallback.this,savePath));
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.example.admin.sharewithyou.activity;
 
 import com.example.admin.sharewithyou.util.FileSaveUtil;
 
-class WechatImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
+class WechatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<byte[]> {
     final WriteToWechatActivity activity; final String path;
 
     WechatImageTarget(WriteToWechatActivity activity, String path) {
@@ -10,7 +10,7 @@ class WechatImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bitmapBytes, com.bumptech.glide.request.a.d<? super byte[]> animation) {
+    public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
         try {
             byte[] out = bitmapBytes;
             FileSaveUtil.saveBytes(path, out);

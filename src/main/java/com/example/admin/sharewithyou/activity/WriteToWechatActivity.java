@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.base.BaseActivity;
 import com.example.admin.sharewithyou.bean.HongbaoEvent;
 import com.example.admin.sharewithyou.bean.TestEvent;
-import com.example.admin.sharewithyou.config.AppPaths;
+import com.example.admin.sharewithyou.constant.AppPaths;
 import com.example.admin.sharewithyou.util.BitmapUtil;
 import com.example.admin.sharewithyou.util.FileUtil;
 import com.example.admin.sharewithyou.util.PrefsUtil;
@@ -81,6 +81,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().register(this);
 
         resetView = findViewById(R.id.write_to_reset_layout);
+        resetView.setOnClickListener(this);
         moneyInfoText = (TextView) findViewById(R.id.write_to_money_num_tv);
         shareContentText = (TextView) findViewById(R.id.share_content_tv);
         redPacketButton = (TextView) findViewById(R.id.write_to_redp_btn);
@@ -123,14 +124,14 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
 
             contentEdit.setText(content);
-            com.bumptech.glide.h.b(context).a(imageExtra)
-                    .a(R.drawable.plus_btn_bg)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(imageExtra)
+                    .error(R.drawable.plus_btn_bg)
+                    .into(imageView);
             if (!StringUtil.isEmpty(imageExtra)){
                 clearImageView.setVisibility(View.VISIBLE);
 
                 String path = AppPaths.IMAGE_DIR + FileUtil.randomString(10) + ".jpg";
-                com.bumptech.glide.h.b(context).a(imageExtra).h().g().a(new ImageSaveTarget(this, path));
+                com.bumptech.glide.Glide.with(context).load(imageExtra).asBitmap().toBytes().into(new WechatImageTarget(this, path));
             }
         }
 
@@ -248,9 +249,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.write_to_reset_layout:
                 contentEdit.setText(defaultShareText);
-                com.bumptech.glide.h.b(context).a(defaultImage)
-                        .a(R.drawable.plus_btn_bg)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(context).load(defaultImage)
+                        .error(R.drawable.plus_btn_bg)
+                        .into(imageView);
                 break;
             case R.id.write_to_img_iv:
 
@@ -269,9 +270,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                                         imageExtra = "";
                                         imagePath = "";
                                         imageUrl = "";
-                                        com.bumptech.glide.h.b(context).a(imageExtra)
-                    .a(R.drawable.plus_btn_bg)
-                    .a(imageView);
+                                        com.bumptech.glide.Glide.with(context).load(imageExtra)
+                    .error(R.drawable.plus_btn_bg)
+                    .into(imageView);
                     setShareButtonState(hasRedPacket,imagePath,contentEdit.getText().toString());
 
                 break;
@@ -334,7 +335,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         String txt = contentEdit.getText().toString();
         String uid = String.valueOf(PrefsUtil.get(context,"uid","","user_info"));
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HashMap<String,String> uploadMap = new HashMap<>();
         uploadMap.put("text",txt);
         uploadMap.put("uid",uid);
@@ -349,7 +350,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     private void addFriendText(){
         String uid = String.valueOf(PrefsUtil.get(context,"uid","","user_info"));
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HashMap<String,String> uploadMap = new HashMap<>();
         uploadMap.put("text",contentEdit.getText().toString());
         uploadMap.put("uid",uid);
@@ -365,7 +366,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     final void submitFriend(){
         String uid = String.valueOf(PrefsUtil.get(context,"uid","","user_info"));
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         HashMap<String,String> uploadMap = new HashMap<>();
         uploadMap.put("uid",uid);
         uploadMap.put("sid", redPacketId);
@@ -379,7 +380,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
     final void checkCameraPermission(int num){
         if (Build.VERSION.SDK_INT > 22){
-            if (a_2.b(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.CAMERA},num);
             }else {
                 if (num == 10){
@@ -468,9 +469,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            com.bumptech.glide.h.b(context).a(imagePath)
-                                    .a(R.drawable.plus_btn_bg)
-                                    .a(imageView);
+                            com.bumptech.glide.Glide.with(context).load(imagePath)
+                                    .error(R.drawable.plus_btn_bg)
+                                    .into(imageView);
                             clearImageView.setVisibility(View.VISIBLE);
 
                             processImageFile(new File(imagePath));
@@ -511,9 +512,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        com.bumptech.glide.h.b(context).a(imagePath)
-                                .a(R.drawable.plus_btn_bg)
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(context).load(imagePath)
+                                .error(R.drawable.plus_btn_bg)
+                                .into(imageView);
                         clearImageView.setVisibility(View.VISIBLE);
                         processImageFile(new File(imagePath));
                     }
@@ -525,9 +526,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                         fis2 = new FileInputStream(tempImageFile.getPath());
                         Bitmap bitmap = BitmapFactory.decodeStream(fis2);
                         imagePath = saveBitmap(bitmap, createImageFileName());
-                        com.bumptech.glide.h.b(context).a(imagePath)
-                                .a(R.drawable.plus_btn_bg)
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(context).load(imagePath)
+                                .error(R.drawable.plus_btn_bg)
+                                .into(imageView);
 
                         processImageFile(new File(imagePath));
 
@@ -583,7 +584,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         new Thread(new UploadImageRunnable(this,file,loadingDialog)).start();
     }
     @Override
@@ -615,9 +616,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         if (permissionDialog == null){
             permissionDialog = new MessageDialog(this, R.style.MyDialogStyle);
             permissionDialog.setMessage("转发有礼请求开启相机权限");
-            permissionDialog.setConfirmText("去开启");
-            permissionDialog.setCancelText("取消");
-            permissionDialog.setOnDialogClickListener(new PermissionDialogListener(this));
+            permissionDialog.setRightText("去开启");
+            permissionDialog.setLeftText("取消");
+            permissionDialog.setCallback(new PermissionDialogCallback(this));
             permissionDialog.show();
         }
 

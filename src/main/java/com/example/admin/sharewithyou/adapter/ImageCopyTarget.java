@@ -27,7 +27,7 @@ class ImageCopyTarget extends SimpleTarget<byte[]> {
     @Override
     public void onResourceReady(byte[] imageByte, GlideAnimation<? super byte[]> transition) {
         try {
-            FileSaveUtil.saveFile(filePath, imageByte);
+            FileSaveUtil.saveBytes(filePath, imageByte);
             if(!StringUtil.isEmpty(text)){
                 ToastUtil.show(adapter.activity);
             }

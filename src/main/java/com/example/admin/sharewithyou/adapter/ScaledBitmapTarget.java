@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.example.admin.sharewithyou.util.DensityUtil;
 
-class ScaledBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class ScaledBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ShareListAdapter adapter;
     final ImageView imageView;
 
@@ -17,7 +17,7 @@ class ScaledBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.a.d<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // 这里是原始图片
         int originWidth = resource.getWidth();
         int originHeight = resource.getHeight();

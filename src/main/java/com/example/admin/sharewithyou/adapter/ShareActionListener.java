@@ -38,7 +38,7 @@ class ShareActionListener implements View.OnClickListener {
             case 2:
                 Intent intent = new Intent(adapter.activity, WriteToWechatActivity.class);
                 intent.putExtra("is_activity", "2");
-                intent.putExtra("", String.valueOf(adapter.shareList.get(position).getId()));
+                intent.putExtra("id", String.valueOf(adapter.shareList.get(position).getId()));
                 intent.putExtra("content", adapter.shareList.get(position).getContent());
                 intent.putExtra("money", adapter.shareList.get(position).getMoney());
                 intent.putExtra("people_num", String.valueOf(adapter.shareList.get(position).getPeople_num()));

@@ -15,7 +15,7 @@ class ShareDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, ShareXqActivity.class);
-        intent.putExtra("", String.valueOf(adapter.shareList.get(position).getId()));
+        intent.putExtra("sid", String.valueOf(adapter.shareList.get(position).getId()));
         adapter.activity.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.bean.ExpandFoldTextBean;
 import com.example.admin.sharewithyou.bean.ShareBean;
-import com.example.admin.sharewithyou.config.AppPaths;
+import com.example.admin.sharewithyou.constant.AppPaths;
 import com.example.admin.sharewithyou.net.OkhttpUtil;
 import com.example.admin.sharewithyou.util.FileUtil;
 import com.example.admin.sharewithyou.util.PrefsUtil;
@@ -154,10 +154,10 @@ public class ShareListAdapter extends BaseAdapter {
 
 
         //加载头像
-        com.bumptech.glide.h.a(activity)
-                .a(shareList.get(position).getHeadimgurl())
-                .a(R.drawable.defaulthead)
-                .a(holder.secondImageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(shareList.get(position).getHeadimgurl())
+                .error(R.drawable.defaulthead)
+                .into(holder.secondImageView);
 
         //处理图片加载
         final ImageView iv = holder.imageView;
@@ -167,10 +167,10 @@ public class ShareListAdapter extends BaseAdapter {
             //判断是否已经加载过图片，如果已经加载直接显示
             if (!imgArr.get(0).getImg().equals(iv.getTag(R.id.glide_tag))) {
                 //如果没有加载过才开始加载图片
-                com.bumptech.glide.h.a(activity)
-                        .a(imgArr.get(0).getImg())
-                        .h()
-                        .a(new ScaledBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, iv));
+                com.bumptech.glide.Glide.with(activity)
+                        .load(imgArr.get(0).getImg())
+                        .asBitmap()
+                        .into(new ScaledBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, iv));
                 //把当前加载的图片路径放到view上，以后判断是否加载过
                 iv.setTag(R.id.glide_tag, imgArr.get(0).getImg());
             }
@@ -292,7 +292,7 @@ public class ShareListAdapter extends BaseAdapter {
                 if (!StringUtil.isEmpty(text)) {
                     ToastUtil.show(activity);
                 }
-                wxShare.shareText(3, text, AppPaths.DEFAULT_IMAGE_PATH);
+                wxShare.share(3, text, AppPaths.DEFAULT_IMAGE);
                 //把文字复制到剪切板
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("copy from demo", text);
@@ -300,12 +300,12 @@ public class ShareListAdapter extends BaseAdapter {
             } else {
                 //生成路径
                 final String filePath = AppPaths.IMAGE_DIR + FileUtil.randomString(10) + ".jpg";
-                com.bumptech.glide.h.a(activity)
-                        .a(path)
-                        .h()
-                        .g()
+                com.bumptech.glide.Glide.with(activity)
+                        .load(path)
+                        .asBitmap()
+                        .toBytes()
                         //把图片保存到指定路径
-                        .a(new ImageCopyTarget(this, filePath, text, wxShare));
+                        .into(new ImageCopyTarget(this, filePath, text, wxShare));
             }
         }
     }
@@ -322,7 +322,7 @@ public class ShareListAdapter extends BaseAdapter {
             loadingDialog.show();
             Map<String, String> params = new HashMap<>();
             params.put("uid", uid);
-            params.put("", id);
+            params.put("sid", id);
             try {
                 OkhttpUtil.postAsyncT("https://share-server.example/index/index/stop_activity", params, new StopActivityCallback(this, loadingDialog));
             } catch (IOException e) {

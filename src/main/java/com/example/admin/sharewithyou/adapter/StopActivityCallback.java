@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou.adapter;
 
 import android.content.Intent;
 
+import com.example.admin.sharewithyou.fragment.ShareGiftFragment;
 import com.example.admin.sharewithyou.net.OkhttpUtil;
 import com.example.admin.sharewithyou.util.ToastUtil;
 import com.example.admin.sharewithyou.view.LoadingDialog;
@@ -33,7 +34,7 @@ class StopActivityCallback implements OkhttpUtil.DataCallBack {
         //发送广播，通知分享列表刷新
         switch (state) {
             case "3000":
-                Intent intent = new Intent("");
+                Intent intent = new Intent(ShareGiftFragment.REFRESH_ACTION);
                 intent.putExtra("shuaxin", "share_listview");
                 adapter.activity.sendBroadcast(intent);
                 break;

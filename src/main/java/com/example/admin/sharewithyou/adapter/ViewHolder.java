@@ -54,7 +54,7 @@ public class ViewHolder {
 
     public ViewHolder loadImage(int viewId, String path) {
         Glide.with(context).load(path)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.error)
                 .into((ImageView) findView(viewId));
         return this;
     }
