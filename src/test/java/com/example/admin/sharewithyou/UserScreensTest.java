@@ -32,7 +32,7 @@ public class UserScreensTest extends AppTestBase {
     public void saveQrCodeWritesJpeg() throws Exception {
         MyCodeActivity m = launch(MyCodeActivity.class, new Intent());
         m.findViewById(R.id.id_saveBtnSubmit).performClick();
-        File[] saved = new File(AppPaths.PICTURES + "Camera/").listFiles();
+        File[] saved = new File(AppPaths.PICTURES + "Camera/").listFiles((d, n) -> n.startsWith("IMG_"));
         assertEquals(1, saved.length);
         assertEquals(true, saved[0].getName().endsWith(".jpg"));
         try (FileInputStream in = new FileInputStream(saved[0])) {
