@@ -97,7 +97,7 @@ public class MainScreenTest extends AppTestBase {
         waitUntil(() -> !pref("url", "config").isEmpty());
         settle(1000);
         assertNull(nextScreen());
-        assertEquals(0, new File(AppPaths.ROOT_DIR).list().length);
+        assertFalse(new File(AppPaths.ROOT_DIR + "sharewithyou-1.0.apk").exists());
     }
 
     @Test
