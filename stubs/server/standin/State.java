@@ -161,6 +161,11 @@ class State {
         return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** A red packet's total: whole yuan as the app's inputs give it (it shows "￥" + money + ".00"). */
+    static String yuan(BigDecimal m) {
+        return m.stripTrailingZeros().scale() <= 0 ? m.setScale(0).toPlainString() : money(m);
+    }
+
     /** A positive amount with at most 2 decimals, else null. */
     static BigDecimal amount(String s) {
         BigDecimal m = s != null && s.trim().matches("\\d{1,9}(\\.\\d{1,2})?") ? new BigDecimal(s.trim()) : null;
@@ -319,7 +324,7 @@ class State {
             list.add(Json.obj("headimgurl", url("head-" + u.id + ".png"), "name", u.name, "add_time", r.addTime,
                     "money", money(r.money)));
         }
-        Json.Raw info = Json.obj("money", money(s.money == null ? BigDecimal.ZERO : s.money),
+        Json.Raw info = Json.obj("money", yuan(s.money == null ? BigDecimal.ZERO : s.money),
                 "people_num", s.peopleNum, "sum_money", money(s.handedOut()), "count_uid", s.receipts.size());
         return answer(OK, "ok", "info", info, "list", Json.arr(list));
     }
@@ -348,7 +353,7 @@ class State {
             boolean hasPacket = s.money != null;
             list.add(Json.obj("id", s.id, "uid", String.valueOf(s.uid), "username", owner.name,
                     "headimgurl", url("head-" + owner.id + ".png"), "content", s.content, "img_arr", Json.arr(imgs),
-                    "is_activity", s.isActivity, "is_pabk", pabk, "money", hasPacket ? money(s.money) : "",
+                    "is_activity", s.isActivity, "is_pabk", pabk, "money", hasPacket ? yuan(s.money) : "",
                     "people_num", hasPacket ? s.peopleNum : 0, "sum_num", s.receipts.size(),
                     "sun_use", s.receipts.isEmpty() ? "" : money(s.handedOut()),
                     "msg", hasPacket ? "已领取" + s.receipts.size() + "/" + s.peopleNum + "个" : ""));

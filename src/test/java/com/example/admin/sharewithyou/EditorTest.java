@@ -27,12 +27,12 @@ import static org.junit.Assert.*;
 public class EditorTest extends AppTestBase {
     ActivityController<WriteToWechatActivity> c;
 
-    /** The editor as the list opens it for ended share 2 (packet 6.00 / 3), or as the main screen opens it. */
+    /** The editor as the list opens it for ended share 2 (packet 6 / 3), or as the main screen opens it. */
     WriteToWechatActivity open(String share) {
         saveUser("100");
         c = Robolectric.buildActivity(WriteToWechatActivity.class, new Intent().putExtra("is_activity", share)
                 .putExtra("id", share).putExtra("content", "").putExtra("img", "")
-                .putExtra("money", "6.00").putExtra("people_num", "3")).setup();
+                .putExtra("money", "6").putExtra("people_num", "3")).setup();
         return c.get();
     }
 

@@ -21,11 +21,11 @@ import static org.junit.Assert.*;
 public class RedPacketTest extends AppTestBase {
     WriteToWechatActivity e;
 
-    /** The editor (new, or for ended share 2 of user 100, 6.00 / 3) and the packet screen its button opens. */
+    /** The editor (new, or for ended share 2 of user 100, 6 / 3) and the packet screen its button opens. */
     <T extends android.app.Activity> T packetScreen(String share, Class<T> screen) {
         saveUser("100");
         e = launch(WriteToWechatActivity.class, new Intent().putExtra("is_activity", share).putExtra("id", share)
-                .putExtra("content", "").putExtra("img", "").putExtra("money", "6.00").putExtra("people_num", "3"));
+                .putExtra("content", "").putExtra("img", "").putExtra("money", "6").putExtra("people_num", "3"));
         e.findViewById(R.id.write_to_redp_btn).performClick();
         return launch(screen, nextScreen());
     }

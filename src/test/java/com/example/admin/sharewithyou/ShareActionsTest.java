@@ -89,7 +89,7 @@ public class ShareActionsTest extends AppTestBase {
         int before = saved();
         click(1, R.id.iv_avatar_share);
         waitUntil(() -> clip().contains("5个大红包"));
-        assertTrue(clip().startsWith("Spring sale") && clip().contains("总价值10.00元"));
+        assertTrue(clip().startsWith("Spring sale") && clip().contains("总价值10元"));
         assertEquals(before + 1, saved());
     }
 
@@ -111,7 +111,7 @@ public class ShareActionsTest extends AppTestBase {
         WriteToWechatActivity editor = launch(WriteToWechatActivity.class, edit);
         View w = editor.getWindow().getDecorView();
         assertEquals("Last week's give-away is over, thank you all.", text(w, R.id.write_to_edit_et));
-        assertEquals("3个红包，共6.00元", text(w, R.id.write_to_money_num_tv));
+        assertEquals("3个红包，共6元", text(w, R.id.write_to_money_num_tv));
         waitUntil(() -> saved() == before + 1);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.write_to_del_iv).getVisibility());
         editor.findViewById(R.id.write_to_redp_btn).performClick();
@@ -129,7 +129,7 @@ public class ShareActionsTest extends AppTestBase {
         waitUntil(() -> rows.getCount() == 2);
         View w = xq.getWindow().getDecorView();
         assertEquals("3.80", text(w, R.id.id_moneyCount));
-        assertEquals("已领取2/5个，共3.80/10.00元", text(w, R.id.id_hintTextView));
+        assertEquals("已领取2/5个，共3.80/10元", text(w, R.id.id_hintTextView));
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("test02", text(row, R.id.name));
         assertEquals("1.50元", text(row, R.id.money));
