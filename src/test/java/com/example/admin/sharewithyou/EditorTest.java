@@ -4,7 +4,9 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.example.admin.sharewithyou.activity.DragImageActivity;
 import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
 import com.example.admin.sharewithyou.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -68,7 +70,11 @@ public class EditorTest extends AppTestBase {
         e.processImageFile(jpeg());
         waitUntil(share::isClickable);
         e.findViewById(R.id.write_to_img_iv).performClick();
-        assertTrue(new File(nextScreen().getStringExtra("img_path")).isFile());
+        Intent viewer = nextScreen();
+        assertTrue(new File(viewer.getStringExtra("img_path")).isFile());
+        ImageView photo = launch(DragImageActivity.class, viewer).findViewById(R.id.pv_drag_image_image_view);
+        waitUntil(() -> photo.getDrawable() != null
+                && photo.getDrawable().getIntrinsicWidth() * 3 == photo.getDrawable().getIntrinsicHeight() * 4);
     }
 
     @Test

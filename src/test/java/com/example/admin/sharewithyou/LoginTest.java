@@ -1,6 +1,7 @@
 package com.example.admin.sharewithyou;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.example.admin.sharewithyou.activity.AccountLoginActivity;
@@ -13,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,12 +91,18 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wechatLoginWithoutStorageAsksPermissionFirst() {
+    public void wechatLoginWithoutStorageAsksPermissionThenGoesOn() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         Object asked = shadowOf(login).getLastRequestedPermission();
         login.findViewById(R.id.tv_login_wchat_login).performClick();
-        assertNotSame(asked, shadowOf(login).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertNotSame(asked, request);
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingPopup);
         assertEquals(0, ShadowToast.shownToastCount());
+        grantStorage();
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingPopup);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

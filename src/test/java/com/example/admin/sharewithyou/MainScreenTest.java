@@ -1,6 +1,7 @@
 package com.example.admin.sharewithyou;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,6 +90,8 @@ public class MainScreenTest extends AppTestBase {
         File apk = new File(AppPaths.ROOT_DIR, "sharewithyou-1.1.apk");
         assertEquals(apk.getPath(), nextScreen().getData().getPath());
         assertEquals("stand-in update 1.1\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.REQUEST_INSTALL_PACKAGES"));
     }
 
     @Test

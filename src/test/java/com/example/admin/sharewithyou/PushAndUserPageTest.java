@@ -1,7 +1,11 @@
 package com.example.admin.sharewithyou;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.example.admin.sharewithyou.Jiguang.JiguangReceiver;
 import com.example.admin.sharewithyou.activity.FankuiActivity;
@@ -69,9 +73,18 @@ public class PushAndUserPageTest extends AppTestBase {
         grantStorage();
         saveUser("100");
         MainActivity main = launch(MainActivity.class, new Intent());
-        waitUntil(() -> !pref("url", "config").isEmpty());
+        ListView list = main.findViewById(R.id.lv_share_gift);
+        waitUntil(() -> !pref("url", "config").isEmpty() && list.getChildCount() > 0);
         main.findViewById(R.id.user_tab).performClick();
         settle(100);
+        Rect image = new Rect();
+        list.getChildAt(0).findViewById(R.id.iv_share_img).getGlobalVisibleRect(image);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(t, t, action, image.centerX(), image.centerY(), 0));
+        }
+        settle(100);
+        assertNull(nextScreen());
         Fragment user = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             user = f instanceof UserFragment ? f : user;

@@ -54,6 +54,7 @@ public class RedPacketTest extends AppTestBase {
         waitUntil(g::isFinishing);
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("2个红包，共5元", info.getText().toString());
+        assertTrue(((TextView) e.findViewById(R.id.share_content_tv)).getText().toString().contains("二维码，下载"));
     }
 
     @Test

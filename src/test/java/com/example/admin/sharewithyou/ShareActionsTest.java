@@ -139,6 +139,9 @@ public class ShareActionsTest extends AppTestBase {
     public void cancelledRefusedOrFailedStopLeavesListAsItWas() throws Exception {
         showList("100");
         click(1, R.id.text_improve);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(1, R.id.text_improve);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dialogButton(R.id.tv_message_dialog_right);
         settle(300);
         assertEquals(1, serverActivity(1));

@@ -67,13 +67,13 @@ public class WithdrawTest extends AppTestBase {
         TixianActivity t = tixian("100");
         t.findViewById(R.id.btn_out).performClick();
         Intent started = shadowOf(t).getNextStartedActivityForResult().intent;
-        OverTixianActivity o = over(started, "5");
+        OverTixianActivity o = over(started, "13.7");
         waitUntil(o::isFinishing);
         ShadowActivity so = shadowOf(o);
         assertEquals(2, so.getResultCode());
         shadowOf(t).receiveResult(started, so.getResultCode(), so.getResultIntent());
-        assertEquals("¥15.0", ((TextView) t.findViewById(R.id.tv_mycoin)).getText().toString());
-        assertTrue(serverBalance("100", "15.00"));
+        assertEquals("¥6.30", ((TextView) t.findViewById(R.id.tv_mycoin)).getText().toString());
+        assertTrue(serverBalance("100", "6.30"));
     }
 
     @Test

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (grantResults.length > 0
                 && requestCode == permissionRequestCode && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadingPopup = new LoadingPopup(this,
                         "", R.mipmap.loading);
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

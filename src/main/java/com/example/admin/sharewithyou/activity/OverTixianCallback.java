@@ -34,7 +34,7 @@ class OverTixianCallback implements OkhttpUtil.DataCallBack {
                 Double balance = activity.balance - Double.valueOf(amount);
                 ToastUtil.show(activity.context,msg);
                 Intent intent=new Intent();  //Itent就是我们要发送的内容
-                intent.putExtra("balance",String.valueOf(balance));
+                intent.putExtra("balance",String.format("%.2f", balance));
                 activity.setResult( 2 , intent);   //设置返回数据
                 activity.finish();
             break;

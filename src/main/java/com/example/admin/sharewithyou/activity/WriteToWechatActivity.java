@@ -655,7 +655,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             peopleNum = event.getHb_num();
             money = event.getHb_money();
             moneyInfoText.setText(peopleNum + "个红包，共" + money + "元");
-            shareText = "谢谢扩散[抱拳] 我还设置了" + peopleNum + "个大红包，总价值" + money + "元哦。扫描图中二维码，，下载转发有礼，一键转发，自动领赏！";
+            shareText = "谢谢扩散[抱拳] 我还设置了" + peopleNum + "个大红包，总价值" + money + "元哦。扫描图中二维码，下载转发有礼，一键转发，自动领赏！";
             String shareText2 = shareText.replace("[抱拳]", " ");
             shareContentText.setText(shareText2);
         }else if (event.getMsg().equals("分享成功")){

@@ -54,7 +54,6 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_user_web:
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("title", String.valueOf(PrefsUtil.get(getActivity(), "title", "", "config")));
                 intent.putExtra("url", String.valueOf(PrefsUtil.get(getActivity(), "url", "", "config")));
                 startActivity(intent);
                 break;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.example.admin.sharewithyou.R;
 
-/** A message with a left and a right button; a click dismisses it, then tells the callback. */
+/** A message with a left and a right button, which alone close it; a click dismisses it, then tells the callback. */
 public class MessageDialog extends Dialog {
     private final TextView messageView;
     private final TextView leftView;
@@ -16,6 +16,7 @@ public class MessageDialog extends Dialog {
     public MessageDialog(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.dialog_message);
+        setCancelable(false);
         messageView = (TextView) findViewById(R.id.tv_message_dialog_message);
         leftView = (TextView) findViewById(R.id.tv_message_dialog_left);
         rightView = (TextView) findViewById(R.id.tv_message_dialog_right);
