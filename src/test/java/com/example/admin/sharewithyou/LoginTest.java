@@ -60,6 +60,7 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.tv_login_wchat_login).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingPopup);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1f, login.getWindow().getAttributes().alpha, 0f);
         assertEquals(1, ShadowToast.shownToastCount());
         answer(0, "test01");
         assertEquals("100", pref("uid", "user_info"));
