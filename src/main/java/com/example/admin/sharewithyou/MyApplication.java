@@ -21,6 +21,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		initThirdParty();
 		x.Ext.init(this);
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -90,6 +90,7 @@ public class ShareActionsTest extends AppTestBase {
         click(1, R.id.iv_avatar_share);
         waitUntil(() -> clip().contains("5个大红包"));
         assertTrue(clip().startsWith("Spring sale") && clip().contains("总价值10元"));
+        assertEquals(clip(), ((MyApplication) app).getCache("wx_txt_content"));
         assertEquals(before + 1, saved());
     }
 

@@ -25,6 +25,7 @@ class StopActivityCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
+        dialog.dismiss();
         JSONObject object = new JSONObject(result);
         String state = object.getString("state");
         String statement = object.getString("msg");
@@ -41,7 +42,6 @@ class StopActivityCallback implements OkhttpUtil.DataCallBack {
             default:
                 break;
         }
-        dialog.dismiss();
     }
 
     @Override
