@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.example.admin.sharewithyou.util.PrefsUtil;
 import com.example.pay.PayService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,16 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import standin.ShareServer;
 
 import static org.junit.Assert.fail;
@@ -34,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected ShareServer server;
     protected Application app;
+    private HttpServer oddServer;
 
     @Before
     public void startServer() throws Exception {
@@ -41,12 +48,31 @@ public abstract class AppTestBase {
         System.setProperty("sharewithyou.server", server.base());
         app = RuntimeEnvironment.getApplication();
         PayService.answerPaid(false);
+        // a fresh event bus, as each run of the app has: screens of earlier tests stay registered on the old one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (oddServer != null) {
+            oddServer.stop(0);
+        }
         System.clearProperty("sharewithyou.server");
+    }
+
+    /** Points the app at a loopback server that answers every request with body (a reply the stand-in never gives). */
+    protected void answerEverything(String body) throws IOException {
+        oddServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        oddServer.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        oddServer.start();
+        System.setProperty("sharewithyou.server", "http://127.0.0.1:" + oddServer.getAddress().getPort());
     }
 
     /** Runs the main looper (and the app's timers) until done holds, while network threads work. */

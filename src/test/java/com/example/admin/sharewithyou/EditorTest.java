@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -86,6 +87,7 @@ public class EditorTest extends AppTestBase {
         assertTrue(clip, clip.startsWith("hi\n\n") && clip.contains("3个大红包"));
         e.findViewById(R.id.toolbar_close_iv).performClick();
         c.pause().stop().destroy();
+        assertNull(ShadowDialog.getLatestDialog());
         waitUntil(this::draftPublished);
     }
 
@@ -106,5 +108,10 @@ public class EditorTest extends AppTestBase {
         System.setProperty("sharewithyou.server", "http://127.0.0.1:1");
         e.processImageFile(jpeg());
         waitUntil(() -> "上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        answerEverything("{}");
+        e.processImageFile(jpeg());
+        waitUntil(() -> "上传失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

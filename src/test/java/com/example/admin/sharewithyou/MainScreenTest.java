@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -11,10 +12,13 @@ import com.example.admin.sharewithyou.bean.TestEvent;
 import com.example.admin.sharewithyou.constant.AppPaths;
 import com.example.admin.sharewithyou.fragment.ShareGiftFragment;
 import com.example.admin.sharewithyou.fragment.UserFragment;
+import com.example.admin.sharewithyou.util.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,21 +68,30 @@ public class MainScreenTest extends AppTestBase {
         settle(100);
         Fragment now = frag(m, ShareGiftFragment.class);
         assertNotSame(old, now);
-        assertTrue(old.isHidden() && frag(m, UserFragment.class).isHidden() && now.isVisible());
+        assertTrue(!old.isAdded() && frag(m, UserFragment.class).isHidden() && now.isVisible());
         ListView list = now.getView().findViewById(R.id.lv_share_gift);
         waitUntil(() -> list.getCount() == 4);
     }
 
     @Test
     public void configIsAskedOnlyWithStorageAndStored() throws Exception {
-        main();
+        MainActivity m = main();
         settle(500);
         assertEquals("", pref("url", "config"));
         grantStorage();
-        main();
+        ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
+        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         waitUntil(() -> !pref("url", "config").isEmpty());
         assertEquals(server.base() + "/page/help", pref("url", "config"));
         assertEquals("使用帮助", pref("title", "config"));
+        PrefsUtil.put(app, "url", "", "config");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            main();
+            waitUntil(() -> !pref("url", "config").isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

@@ -85,5 +85,11 @@ public class RedPacketTest extends AppTestBase {
         assertFalse(g.isFinishing());
         type(g, R.id.et_give_money_setting_money, "");
         assertFalse(submit.isClickable());
+        answerEverything("{\"state\":\"3001\",\"msg\":\"下单失败\",\"code\":\"SO1\",\"sid\":\"9\"}");
+        type(g, R.id.et_give_money_setting_money, "1");
+        submit.performClick();
+        waitUntil(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertFalse(g.isFinishing());
     }
 }

@@ -125,7 +125,8 @@ public class ShareActionsTest extends AppTestBase {
     public void receiptsLineOpensDetailsWithTotalsAndRows() throws Exception {
         showList("100");
         click(1, R.id.tv_time_share_list);
-        ShareXqActivity xq = launch(ShareXqActivity.class, nextScreen());
+        Intent details = nextScreen();
+        ShareXqActivity xq = launch(ShareXqActivity.class, details);
         ListView rows = xq.findViewById(R.id.id_listView);
         waitUntil(() -> rows.getCount() == 2);
         View w = xq.getWindow().getDecorView();
@@ -134,6 +135,10 @@ public class ShareActionsTest extends AppTestBase {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("test02", text(row, R.id.name));
         assertEquals("1.50元", text(row, R.id.money));
+        answerEverything("{\"state\":\"3000\"}");
+        launch(ShareXqActivity.class, details);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
     }
 
     @Test

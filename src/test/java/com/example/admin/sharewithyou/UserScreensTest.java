@@ -1,5 +1,6 @@
 package com.example.admin.sharewithyou;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.example.admin.sharewithyou.constant.AppPaths;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +28,10 @@ public class UserScreensTest extends AppTestBase {
         FankuiActivity f = launch(FankuiActivity.class, new Intent());
         TextView content = f.findViewById(R.id.et_fankui_content);
         waitUntil(() -> info.equals(content.getText().toString()));
+        answerEverything("not json");
+        launch(FankuiActivity.class, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
     }
 
     @Test

@@ -50,6 +50,8 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("¥20.00", ((TextView) t.findViewById(R.id.tv_mycoin)).getText().toString());
         assertTrue(t.findViewById(R.id.btn_out).isClickable());
         assertFalse(tixian("101").findViewById(R.id.btn_out).isClickable());
+        answerEverything("{\"state\":\"3000\"}");
+        tixian("100");
     }
 
     @Test
@@ -89,7 +91,7 @@ public class WithdrawTest extends AppTestBase {
     @Test
     public void failedRequestDismissesLoading() throws Exception {
         server.stop();
-        saveUser("100");
+        tixian("100");
         OverTixianActivity o = over(balance("20"), "5");
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());

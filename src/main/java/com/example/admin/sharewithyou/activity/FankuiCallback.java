@@ -19,11 +19,11 @@ class FankuiCallback implements OkhttpUtil.DataCallBack {
     @Override
     public void requestSuccess(String result) {
         try {
+            dialog.dismiss();
             Log.i("tag",result);
             JSONObject jsonObject=new JSONObject(result);
             String info=jsonObject.getString("info");
             activity.contentView.setText(info);
-            dialog.dismiss();
         } catch (Exception e1) {
         }
     }

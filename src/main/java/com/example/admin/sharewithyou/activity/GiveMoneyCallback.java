@@ -18,12 +18,13 @@ class GiveMoneyCallback implements OkhttpUtil.DataCallBack {
     }
     @Override
     public void requestSuccess(String result) throws JSONException {
-        JSONObject jsonObject=new JSONObject(result);
         dialog.dismiss();
+        JSONObject jsonObject=new JSONObject(result);
         String state=jsonObject.getString("state");
         String msg=jsonObject.getString("msg");
         if(!state.equals("3000")){
             ToastUtil.show(setting.context,msg);
+            return;
         }
         String order_id=jsonObject.getString("code");
         setting.orderId=jsonObject.getString("sid");

@@ -30,8 +30,8 @@ class ImageDownloadTarget extends com.bumptech.glide.request.target.SimpleTarget
                 }
                 owner.owner.activity.setShareButtonState(owner.owner.activity.hasRedPacket, owner.owner.activity.imagePath, owner.owner.activity.contentEdit.getText().toString());
             } catch (Exception e1) {e1.printStackTrace();}
-            owner.owner.dialog.dismiss();
         } catch (Exception e1) {e1.printStackTrace();}
+        owner.owner.dialog.dismiss();
     }
 
 }

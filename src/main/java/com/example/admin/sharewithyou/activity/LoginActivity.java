@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             permissionDialog.setRightText("");
             permissionDialog.setLeftText("");
             permissionDialog.setCallback(new PermissionDialogCallback(this));
-            permissionDialog.show();
         }
+        permissionDialog.show();
     }
     public void saveQrCode(){
         File filesDir = new File(AppPaths.PICTURES);

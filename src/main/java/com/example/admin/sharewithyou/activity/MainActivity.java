@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -193,19 +192,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //判断是否有存储权限
     private void checkStoragePermission(){
-        if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
-            int i= android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if(i!= PackageManager.PERMISSION_GRANTED ){//提示用户开户权限
-                android.support.v4.app.ActivityCompat.requestPermissions(this,permissions,requestCode);
-            }else{
-                Log.i("tag","已经获取到权限");
-                String FilePathtest = AppPaths.ROOT_DIR;
-                File file = new File(FilePathtest);
-                if(!file.exists()){
-                    file.mkdir();
-                }
-                requestConfig();
+        int i= android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(i!= PackageManager.PERMISSION_GRANTED ){//提示用户开户权限
+            android.support.v4.app.ActivityCompat.requestPermissions(this,permissions,requestCode);
+        }else{
+            Log.i("tag","已经获取到权限");
+            String FilePathtest = AppPaths.ROOT_DIR;
+            File file = new File(FilePathtest);
+            if(!file.exists()){
+                file.mkdir();
             }
+            requestConfig();
         }
     }
 
@@ -244,6 +241,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             for (int i=0;i<permissions.length;i++){
                 Log.i("MainActivity","申请的权限为："+permissions[i]+",申请结果："+grantResults[i]);
             }
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                checkStoragePermission();
+            }
         }
     }
 
@@ -267,6 +267,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if(eventMsg.equals("刷新主页")) {
             android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             hideFragments();
+            if (shareFragment != null) {
+                transaction.remove(shareFragment);
+            }
 
             shareFragment = new ShareGiftFragment();
             transaction.add(R.id.content_fl, shareFragment);

@@ -101,7 +101,7 @@ public class OverTixianActivity extends BaseActivity implements View.OnClickList
         map.put("username",realName);
 
         try {
-            OkhttpUtil.postAsyncT("http://server.example/index/index/carry_money", map,new OverTixianCallback(this,dialog,amount));
+            OkhttpUtil.postAsyncT("https://server.example/index/index/carry_money", map,new OverTixianCallback(this,dialog,amount));
         } catch (IOException e) {
             e.printStackTrace();
         }

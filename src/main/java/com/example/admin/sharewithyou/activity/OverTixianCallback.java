@@ -24,8 +24,8 @@ class OverTixianCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
-        JSONObject jsonObject=new JSONObject(result);
         dialog.dismiss();
+        JSONObject jsonObject=new JSONObject(result);
 
         String state=jsonObject.getString("state");
         String msg=jsonObject.getString("msg");

@@ -21,6 +21,7 @@ class ShareXqDataCallback implements OkhttpUtil.DataCallBack {
     @Override
     public void requestSuccess(String result) {
         try {
+            dialog.dismiss();
             Log.i("tag",result);
             JSONObject jsonObject=new JSONObject(result);
             Gson gson=new Gson();
@@ -35,7 +36,6 @@ class ShareXqDataCallback implements OkhttpUtil.DataCallBack {
             activity.dataList=data.getList();
             activity.listView.setAdapter(activity.listAdapter);
             activity.listAdapter.setItems(activity.dataList);
-            dialog.dismiss();
         } catch (Exception e1) {
         }
     }

@@ -22,8 +22,8 @@ class SubmitOrderCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
-        JSONObject jsonObject = new JSONObject(result);
         dialog.dismiss();
+        JSONObject jsonObject = new JSONObject(result);
         String state = jsonObject.getString("state");
         String msg = jsonObject.getString("msg");
         if (!state.equals("3000")) {

@@ -20,10 +20,10 @@ class TixianBalanceCallback implements OkhttpUtil.DataCallBack {
     @Override
     public void requestSuccess(String result) {
         try {
+            dialog.dismiss();
             Log.i("tag",result);
             JSONObject jsonObject=new JSONObject(result);
             owner.activity.balance=jsonObject.getString("balance");
-            dialog.dismiss();
             owner.activity.tv_mycoin.setText("¥"+owner.activity.balance);
             if(Double.valueOf(owner.activity.balance)>5){
                 owner.activity.btn_out.setClickable(true);
@@ -37,5 +37,6 @@ class TixianBalanceCallback implements OkhttpUtil.DataCallBack {
     @Override
     public void requestFailure(Request request, IOException e) {
         Log.i("tag",request.body().toString());
+        dialog.dismiss();
     }
 }

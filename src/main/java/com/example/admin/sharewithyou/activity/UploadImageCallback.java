@@ -23,7 +23,7 @@ class UploadImageCallback extends StringCallback {
     @Override
     public void onError(Request request, Exception e) {
         owner.dialog.dismiss();
-        Log.i("tag",e.getMessage().toString());
+        Log.i("tag",String.valueOf(e.getMessage()));
         ToastUtil.show(owner.activity.context,"上传失败,请稍后重试");
     }
 
@@ -36,6 +36,8 @@ class UploadImageCallback extends StringCallback {
             com.bumptech.glide.Glide.with(owner.activity.context).load(owner.activity.imageUrl).asBitmap().toBytes().into(new ImageDownloadTarget(UploadImageCallback.this,savePath));
         }catch (JSONException e){
             e.printStackTrace();
+            owner.dialog.dismiss();
+            ToastUtil.show(owner.activity.context,"上传失败,请稍后重试");
         }
     }
 }

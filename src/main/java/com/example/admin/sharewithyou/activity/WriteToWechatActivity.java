@@ -335,7 +335,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         String txt = contentEdit.getText().toString();
         String uid = String.valueOf(PrefsUtil.get(context,"uid","","user_info"));
         LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
         HashMap<String,String> uploadMap = new HashMap<>();
         uploadMap.put("text",txt);
         uploadMap.put("uid",uid);
@@ -380,8 +382,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
     final void checkCameraPermission(int num){
         if (Build.VERSION.SDK_INT > 22){
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                requestPermissions(new String[]{Manifest.permission.CAMERA},num);
+            String permission = num == 11 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA;
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
+                requestPermissions(new String[]{permission},num);
             }else {
                 if (num == 10){
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -496,6 +499,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     if (data.getData() != null) {
                         imageUri = data.getData();
                     }
+                    if (imageUri == null) {
+                        break;
+                    }
                     if (pickMode.equals("3")){
                         cropImage(imageUri,360);
                     }else {
@@ -503,6 +509,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                         Cursor cursor = cr.query(imageUri, null, null, null, null);
                         cursor.moveToFirst();
                         imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        cursor.close();
                         File file = new File(imagePath);
                         try {
                             if (FileUtil.getFileSize(file) > 512 * 1024L) {
@@ -564,10 +571,10 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 dirFile.mkdir();
             }
             File myCaptureFile = new File(path + fileName);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -619,8 +626,8 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             permissionDialog.setRightText("去开启");
             permissionDialog.setLeftText("取消");
             permissionDialog.setCallback(new PermissionDialogCallback(this));
-            permissionDialog.show();
         }
+        permissionDialog.show();
 
     }
 
