@@ -16,14 +16,13 @@ class ImageDownloadTarget extends com.bumptech.glide.request.target.SimpleTarget
     @Override
     public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
         try {
-            byte[] out = bitmapBytes;
-            FileSaveUtil.saveBytes(path, out);
+            FileSaveUtil.saveBytes(path, bitmapBytes);
             owner.owner.activity.imagePath = path;
 
             //================= 压缩图片 ==================//
             File                   image             = new File(path);
             try {
-                if (FileUtil.getFileSize(image) > Long.valueOf(1024*512)) {
+                if (FileUtil.getFileSize(image) > 1024*512) {
 
                     Bitmap bitmap = BitmapUtil.compressImage(owner.owner.activity.imagePath);
                     owner.owner.activity.imagePath= BitmapUtil.save(bitmap, owner.owner.activity.createImageFileName());

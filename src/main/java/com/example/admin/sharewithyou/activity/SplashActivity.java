@@ -24,10 +24,10 @@ import java.util.HashMap;
 
 public class SplashActivity extends BaseActivity{
 
-    ImageView logoImage;
     ImageView headImage;
+    ImageView qrImage;
     private TextView nameText;
-    private View qrImageView;
+    private View qrLayout;
     private SplashCountDownTimer countDownTimer;//计时器
 
     private MessageHandler uiHandler=new MessageHandler();
@@ -40,10 +40,10 @@ public class SplashActivity extends BaseActivity{
     public void initView() {
         loadConfig();
 
-        logoImage= (ImageView) findViewById(R.id.id_headImage);
+        headImage= (ImageView) findViewById(R.id.id_headImage);
         nameText= (TextView) findViewById(R.id.id_name);
-        headImage= (ImageView) findViewById(R.id.id_qrImageView);
-        qrImageView=findViewById(R.id.id_qrLayout);
+        qrImage= (ImageView) findViewById(R.id.id_qrImageView);
+        qrLayout=findViewById(R.id.id_qrLayout);
 
         countDownTimer=new SplashCountDownTimer(this,2000L,1000L);
         countDownTimer.start();
@@ -85,12 +85,12 @@ public class SplashActivity extends BaseActivity{
             finish();
         } else {
             String name = String.valueOf(PrefsUtil.get(this, "name", "", "user_info"));
-            String qrHead = String.valueOf(PrefsUtil.get(this, "head_img", "", "user_info"));
+            String headUrl = String.valueOf(PrefsUtil.get(this, "head_img", "", "user_info"));
 
             com.bumptech.glide.Glide.with(this).load(qrUrl)
                     .asBitmap()
                     .toBytes()
-                    .into(new SplashImageTarget(this, qrHead));
+                    .into(new SplashImageTarget(this, headUrl));
             nameText.setText(name);
             uiHandler.postDelayed(new SplashNavigateRunnable(this), 500L);
         }
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity{
         if(!filecamera.exists()){
             filecamera.mkdir();
         }
-        Bitmap bitmap = BitmapUtils.captureView(qrImageView);
+        Bitmap bitmap = BitmapUtils.captureView(qrLayout);
         BitmapUtils.saveImage(bitmap, "zf_code", this);
     }
 

@@ -12,10 +12,9 @@ class SplashBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<
 
     @Override
     public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
-        byte[] out =bitmapBytes;
-        Bitmap bitmap=BitmapFactory.decodeByteArray(out,0,
-                out.length);
-        parent.activity.logoImage.setImageBitmap(bitmap);
+        Bitmap bitmap=BitmapFactory.decodeByteArray(bitmapBytes,0,
+                bitmapBytes.length);
+        parent.activity.headImage.setImageBitmap(bitmap);
 
     }
 }

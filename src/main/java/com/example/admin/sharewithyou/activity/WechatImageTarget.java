@@ -12,8 +12,7 @@ class WechatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<b
     @Override
     public void onResourceReady(byte[] bitmapBytes, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> animation) {
         try {
-            byte[] out = bitmapBytes;
-            FileSaveUtil.saveBytes(path, out);
+            FileSaveUtil.saveBytes(path, bitmapBytes);
 
             activity.imagePath = path;
             activity.setShareButtonState(activity.hasRedPacket, activity.imagePath, "111");
