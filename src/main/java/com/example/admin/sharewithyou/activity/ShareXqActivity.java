@@ -24,7 +24,7 @@ public class ShareXqActivity extends BaseActivity {
     TextView countTextView,titleTextView;
     ListView listView;
 
-    BaseListAdapter<HongbaoXqBean.ListBean>listAdapter;;
+    BaseListAdapter<HongbaoXqBean.ListBean>listAdapter;
     List<HongbaoXqBean.ListBean> dataList=new ArrayList<>();
 
     @Override
@@ -70,7 +70,7 @@ public class ShareXqActivity extends BaseActivity {
 
     private void requestDetail(String sid){
         LoadingDialog dialog=new LoadingDialog(this);
-        dialog.show();;
+        dialog.show();
 
         HashMap<String,String> map=new HashMap<>();
         map.put("sid",sid);

@@ -26,13 +26,13 @@ class ShareXqDataCallback implements OkhttpUtil.DataCallBack {
             JSONObject jsonObject=new JSONObject(result);
             Gson gson=new Gson();
             HongbaoXqBean  data=gson.fromJson(result, HongbaoXqBean.class);
-            String mmoney =data.getInfo().getMoney();
-            String uid =String.valueOf(data.getInfo().getPeople_num());
-            String nickname =data.getInfo().getSum_money();
-            String addtime =String.valueOf(data.getInfo().getCount_uid());
+            String money =data.getInfo().getMoney();
+            String peopleNum =String.valueOf(data.getInfo().getPeople_num());
+            String sumMoney =data.getInfo().getSum_money();
+            String receivedCount =String.valueOf(data.getInfo().getCount_uid());
 
-            activity.titleTextView.setText("已领取"+addtime+"/"+uid+"个，共"+nickname+"/"+mmoney+"元");
-            activity.countTextView.setText(nickname);
+            activity.titleTextView.setText("已领取"+receivedCount+"/"+peopleNum+"个，共"+sumMoney+"/"+money+"元");
+            activity.countTextView.setText(sumMoney);
             activity.dataList=data.getList();
             activity.listView.setAdapter(activity.listAdapter);
             activity.listAdapter.setItems(activity.dataList);
