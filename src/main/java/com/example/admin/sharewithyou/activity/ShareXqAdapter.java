@@ -19,8 +19,8 @@ class ShareXqAdapter extends BaseListAdapter<HongbaoXqBean.ListBean> {
     @Override
     public void bindView(ViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
         viewHolder.loadImage(R.id.image,item.getHeadimgurl());
-        viewHolder.setText2(R.id.name,item.getName());
-        viewHolder.setText2(R.id.addtime,item.getAdd_time());
-        viewHolder.setText2(R.id.money,item.getMoney()+"元");
+        viewHolder.setText(R.id.name,item.getName());
+        viewHolder.setText(R.id.addtime,item.getAdd_time());
+        viewHolder.setText(R.id.money,item.getMoney()+"元");
     }
 }
