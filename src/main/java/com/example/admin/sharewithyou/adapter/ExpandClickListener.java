@@ -20,15 +20,15 @@ class ExpandClickListener implements View.OnClickListener {
         //如果是上一次收缩状态，调用展开方法
         if (state == 2) {
             //展开展开收缩文本内容
-            holder.nameView.setMaxLines(Integer.MAX_VALUE);
-            holder.moneyView.setText("");
+            holder.shareTextView.setMaxLines(Integer.MAX_VALUE);
+            holder.expandView.setText("");
             //为当前展开收缩按钮设置展开状态
             adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 3);
         }
         //如果是上一次展开状态，调用收缩方法
         else if (state == 3) {
-            holder.nameView.setMaxLines(5);
-            holder.moneyView.setText("");
+            holder.shareTextView.setMaxLines(5);
+            holder.expandView.setText("");
             //为当前展开收缩按钮设置收缩状态
             adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
         }

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ItemViewHolder {
-    TextView nameView;
-    TextView timeView;
-    TextView moneyView;
-    TextView contentView;
-    TextView countView;
-    TextView titleView;
-    ImageView avatarView;
+    TextView shareTextView;
+    TextView detailView;
+    TextView expandView;
+    TextView actionView;
+    TextView shareButton;
+    TextView userNameView;
+    ImageView distributeView;
     ImageView imageView;
-    ImageView secondImageView;
+    ImageView headImageView;
     final ShareListAdapter adapter;
     ItemViewHolder(ShareListAdapter adapter){
         this.adapter = adapter;

@@ -16,19 +16,19 @@ class LineCountPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        holder.nameView.getViewTreeObserver().removeOnPreDrawListener(this);
+        holder.shareTextView.getViewTreeObserver().removeOnPreDrawListener(this);
         //设置展开收缩内容
         //获取展开收缩的总行数
-        int lineCount = holder.nameView.getLineCount();
+        int lineCount = holder.shareTextView.getLineCount();
         //如果超出最大行数，则设置为收缩状态，否则设置为短文本
         if (lineCount > 5) {
-            holder.nameView.setMaxLines(5);
-            holder.moneyView.setVisibility(View.VISIBLE);
-            holder.moneyView.setText("");
+            holder.shareTextView.setMaxLines(5);
+            holder.expandView.setVisibility(View.VISIBLE);
+            holder.expandView.setText("");
             //收缩状态
             adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
         } else {
-            holder.moneyView.setVisibility(View.GONE);
+            holder.expandView.setVisibility(View.GONE);
             //短文本
             adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 1);
         }

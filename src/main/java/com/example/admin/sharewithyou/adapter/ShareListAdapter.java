@@ -78,15 +78,15 @@ public class ShareListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ItemViewHolder(this);
             convertView = View.inflate(activity, R.layout.listview_item_share, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_share_item);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time_share_list);
-            holder.contentView = (TextView) convertView.findViewById(R.id.text_improve);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar_share);
-            holder.countView = (TextView) convertView.findViewById(R.id.text_cash_count);
-            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money_share_list);
+            holder.shareTextView = (TextView) convertView.findViewById(R.id.tv_share_item);
+            holder.detailView = (TextView) convertView.findViewById(R.id.tv_time_share_list);
+            holder.actionView = (TextView) convertView.findViewById(R.id.text_improve);
+            holder.distributeView = (ImageView) convertView.findViewById(R.id.iv_avatar_share);
+            holder.shareButton = (TextView) convertView.findViewById(R.id.text_cash_count);
+            holder.expandView = (TextView) convertView.findViewById(R.id.tv_money_share_list);
             holder.imageView = (ImageView) convertView.findViewById(R.id.iv_share_img);     //展示图片的ImageView
-            holder.secondImageView = (ImageView) convertView.findViewById(R.id.iv_share_item);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_share_title);
+            holder.headImageView = (ImageView) convertView.findViewById(R.id.iv_share_item);
+            holder.userNameView = (TextView) convertView.findViewById(R.id.tv_share_title);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -98,17 +98,17 @@ public class ShareListAdapter extends BaseAdapter {
         int state = expandStates.get(expandBeans.get(position).getId(), STATE_NONE);
         //第一次需要检测行数
         if (state == STATE_NONE) {
-            holder.nameView.getViewTreeObserver().addOnPreDrawListener(new LineCountPreDrawListener(this, holder, position));
-            holder.nameView.setMaxLines(Integer.MAX_VALUE);
+            holder.shareTextView.getViewTreeObserver().addOnPreDrawListener(new LineCountPreDrawListener(this, holder, position));
+            holder.shareTextView.setMaxLines(Integer.MAX_VALUE);
             //获取当前列表项展开收缩的内容
             String content = expandBeans.get(position).getContent().replace("", "");
             if (senderUid.equals(currentUid)) {
-                holder.nameView.setText(content);
+                holder.shareTextView.setText(content);
             } else {
                 if (StringUtil.isEmpty(content)) {
-                    holder.nameView.setText("");
+                    holder.shareTextView.setText("");
                 } else {
-                    holder.nameView.setText("" + content);
+                    holder.shareTextView.setText("" + content);
                 }
             }
         }
@@ -117,36 +117,36 @@ public class ShareListAdapter extends BaseAdapter {
             //设置展开收缩按钮的状态
             switch (state) {
                 case STATE_SHORT:
-                    holder.moneyView.setVisibility(View.GONE);
+                    holder.expandView.setVisibility(View.GONE);
                     break;
                 case STATE_COLLAPSED:
-                    holder.nameView.setMaxLines(COLLAPSED_LINES);
-                    holder.nameView.setVisibility(View.VISIBLE);
-                    holder.moneyView.setVisibility(View.VISIBLE);
-                    holder.moneyView.setText("");
+                    holder.shareTextView.setMaxLines(COLLAPSED_LINES);
+                    holder.shareTextView.setVisibility(View.VISIBLE);
+                    holder.expandView.setVisibility(View.VISIBLE);
+                    holder.expandView.setText("");
                     break;
                 case STATE_EXPANDED:
-                    holder.nameView.setMaxLines(Integer.MAX_VALUE);
-                    holder.moneyView.setVisibility(View.VISIBLE);
-                    holder.moneyView.setText("");
+                    holder.shareTextView.setMaxLines(Integer.MAX_VALUE);
+                    holder.expandView.setVisibility(View.VISIBLE);
+                    holder.expandView.setText("");
                     break;
             }
             //设置展开收缩的内容
             String content = expandBeans.get(position).getContent().replace("", "");
             if (senderUid.equals(currentUid)) {
-                holder.nameView.setText(content);
+                holder.shareTextView.setText(content);
             } else {
                 if (StringUtil.isEmpty(content)) {
-                    holder.nameView.setText("");
+                    holder.shareTextView.setText("");
                 } else {
-                    holder.nameView.setText("" + content);
+                    holder.shareTextView.setText("" + content);
                 }
             }
 
         }
 
         //为展开收缩按钮设置事件监听器
-        holder.moneyView.setOnClickListener(new ExpandClickListener(this, position, holder));
+        holder.expandView.setOnClickListener(new ExpandClickListener(this, position, holder));
 
         int is_used = shareList.get(position).getIs_pabk();
         final List<ShareBean.ListBean.ImgArrBean> imgArr = shareList.get(position).getImg_arr();
@@ -157,7 +157,7 @@ public class ShareListAdapter extends BaseAdapter {
         com.bumptech.glide.Glide.with(activity)
                 .load(shareList.get(position).getHeadimgurl())
                 .error(R.drawable.defaulthead)
-                .into(holder.secondImageView);
+                .into(holder.headImageView);
 
         //处理图片加载
         final ImageView iv = holder.imageView;
@@ -180,97 +180,97 @@ public class ShareListAdapter extends BaseAdapter {
         }
 
         //分享按钮的点击事件
-        holder.avatarView.setOnClickListener(new ShareClickListener(this, position, imgArr));
+        holder.distributeView.setOnClickListener(new ShareClickListener(this, position, imgArr));
 
-        holder.countView.setOnClickListener(new ShareButtonListener(this, position, is_used, imgArr));
+        holder.shareButton.setOnClickListener(new ShareButtonListener(this, position, is_used, imgArr));
 
-        holder.contentView.setOnClickListener(new ShareActionListener(this, is_activity, position, imgArr));
+        holder.actionView.setOnClickListener(new ShareActionListener(this, is_activity, position, imgArr));
 
-        holder.timeView.setText(shareList.get(position).getMsg());
-        holder.timeView.setOnClickListener(new ShareDetailListener(this, position));
+        holder.detailView.setText(shareList.get(position).getMsg());
+        holder.detailView.setOnClickListener(new ShareDetailListener(this, position));
 
         if (StringUtil.isEmpty(String.valueOf(shareList.get(position).getSun_use()))) {
-            holder.timeView.setClickable(false);
-            holder.timeView.setTextColor(activity.getResources().getColor(R.color.gray1));
+            holder.detailView.setClickable(false);
+            holder.detailView.setTextColor(activity.getResources().getColor(R.color.gray1));
         } else {
-            holder.timeView.setClickable(true);
-            holder.timeView.setTextColor(activity.getResources().getColor(R.color.blue));
+            holder.detailView.setClickable(true);
+            holder.detailView.setTextColor(activity.getResources().getColor(R.color.blue));
         }
 
 
         switch (is_activity) {
             case 0:
                 //还没参加活动
-                holder.timeView.setVisibility(View.VISIBLE);
-                holder.countView.setBackground(activity.getResources().getDrawable(R.drawable.round_red));
-                holder.countView.setTextColor(activity.getResources().getColor(R.color.white));
-                holder.contentView.setText("");
-                holder.contentView.setTextColor(activity.getResources().getColor(R.color.white));
-                holder.contentView.setClickable(false);
-                holder.contentView.setVisibility(View.VISIBLE);
+                holder.detailView.setVisibility(View.VISIBLE);
+                holder.shareButton.setBackground(activity.getResources().getDrawable(R.drawable.round_red));
+                holder.shareButton.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.actionView.setText("");
+                holder.actionView.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.actionView.setClickable(false);
+                holder.actionView.setVisibility(View.VISIBLE);
                 if (senderUid.equals(currentUid)) {
-                    holder.countView.setVisibility(View.GONE);
-                    holder.countView.setClickable(false);
-                    holder.avatarView.setVisibility(View.VISIBLE);
-                    holder.avatarView.setClickable(false);
-                    holder.avatarView.setImageResource(R.drawable.no_distribute);
+                    holder.shareButton.setVisibility(View.GONE);
+                    holder.shareButton.setClickable(false);
+                    holder.distributeView.setVisibility(View.VISIBLE);
+                    holder.distributeView.setClickable(false);
+                    holder.distributeView.setImageResource(R.drawable.no_distribute);
                 } else {
-                    holder.avatarView.setVisibility(View.GONE);
-                    holder.avatarView.setClickable(false);
-                    holder.countView.setVisibility(View.VISIBLE);
-                    holder.countView.setClickable(false);
+                    holder.distributeView.setVisibility(View.GONE);
+                    holder.distributeView.setClickable(false);
+                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.shareButton.setClickable(false);
                 }
 
                 break;
             case 1:
                 //正在参加活动
                 //显示停止此次活动按钮
-                holder.timeView.setVisibility(View.VISIBLE);
-                holder.countView.setBackground(activity.getResources().getDrawable(R.drawable.round_gray));
-                holder.countView.setTextColor(activity.getResources().getColor(R.color.white1));
-                holder.contentView.setTextColor(activity.getResources().getColor(R.color.blue));
-                holder.contentView.setText("停止此次活动");
+                holder.detailView.setVisibility(View.VISIBLE);
+                holder.shareButton.setBackground(activity.getResources().getDrawable(R.drawable.round_gray));
+                holder.shareButton.setTextColor(activity.getResources().getColor(R.color.white1));
+                holder.actionView.setTextColor(activity.getResources().getColor(R.color.blue));
+                holder.actionView.setText("停止此次活动");
                 if (senderUid.equals(currentUid)) {
-                    holder.contentView.setVisibility(View.VISIBLE);
-                    holder.contentView.setClickable(true);
-                    holder.countView.setVisibility(View.GONE);
-                    holder.countView.setClickable(false);
-                    holder.avatarView.setClickable(true);
-                    holder.avatarView.setVisibility(View.VISIBLE);
-                    holder.avatarView.setImageResource(R.drawable.is_distribute);
+                    holder.actionView.setVisibility(View.VISIBLE);
+                    holder.actionView.setClickable(true);
+                    holder.shareButton.setVisibility(View.GONE);
+                    holder.shareButton.setClickable(false);
+                    holder.distributeView.setClickable(true);
+                    holder.distributeView.setVisibility(View.VISIBLE);
+                    holder.distributeView.setImageResource(R.drawable.is_distribute);
                 } else {
-                    holder.contentView.setVisibility(View.GONE);
-                    holder.contentView.setClickable(false);
-                    holder.avatarView.setVisibility(View.GONE);
-                    holder.avatarView.setClickable(false);
-                    holder.countView.setVisibility(View.VISIBLE);
-                    holder.countView.setClickable(true);
+                    holder.actionView.setVisibility(View.GONE);
+                    holder.actionView.setClickable(false);
+                    holder.distributeView.setVisibility(View.GONE);
+                    holder.distributeView.setClickable(false);
+                    holder.shareButton.setVisibility(View.VISIBLE);
+                    holder.shareButton.setClickable(true);
                 }
                 break;
             case 2:
                 //参加活动已结束
-                holder.contentView.setVisibility(View.VISIBLE);
-                holder.contentView.setTextColor(activity.getResources().getColor(R.color.blue));
-                holder.contentView.setClickable(true);
-                holder.contentView.setText("");
+                holder.actionView.setVisibility(View.VISIBLE);
+                holder.actionView.setTextColor(activity.getResources().getColor(R.color.blue));
+                holder.actionView.setClickable(true);
+                holder.actionView.setText("");
                 if (StringUtil.isEmpty(shareList.get(position).getMsg())) {
-                    holder.timeView.setVisibility(View.GONE);
+                    holder.detailView.setVisibility(View.GONE);
                 } else {
-                    holder.timeView.setVisibility(View.VISIBLE);
-                    holder.timeView.setText(shareList.get(position).getMsg());
+                    holder.detailView.setVisibility(View.VISIBLE);
+                    holder.detailView.setText(shareList.get(position).getMsg());
                 }
-                holder.countView.setVisibility(View.GONE);
-                holder.countView.setClickable(false);
-                holder.avatarView.setVisibility(View.GONE);
-                holder.avatarView.setClickable(false);
+                holder.shareButton.setVisibility(View.GONE);
+                holder.shareButton.setClickable(false);
+                holder.distributeView.setVisibility(View.GONE);
+                holder.distributeView.setClickable(false);
                 break;
         }
 
         //设置用户名
         if (senderUid.equals(currentUid)) {
-            holder.titleView.setText(shareList.get(position).getUsername());
+            holder.userNameView.setText(shareList.get(position).getUsername());
         } else {
-            holder.titleView.setText(shareList.get(position).getUsername() + "");
+            holder.userNameView.setText(shareList.get(position).getUsername() + "");
         }
 
 
