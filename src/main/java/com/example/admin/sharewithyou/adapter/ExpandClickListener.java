@@ -16,21 +16,21 @@ class ExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //获取点击的展开收缩按钮设置的状态标记
-        int state = adapter.expandStates.get(adapter.expandBeans.get(position).getId(), -1);
+        int state = adapter.expandStates.get(adapter.expandBeans.get(position).getId(), ShareListAdapter.STATE_NONE);
         //如果是上一次收缩状态，调用展开方法
-        if (state == 2) {
+        if (state == ShareListAdapter.STATE_COLLAPSED) {
             //展开展开收缩文本内容
             holder.shareTextView.setMaxLines(Integer.MAX_VALUE);
             holder.expandView.setText("");
             //为当前展开收缩按钮设置展开状态
-            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 3);
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), ShareListAdapter.STATE_EXPANDED);
         }
         //如果是上一次展开状态，调用收缩方法
-        else if (state == 3) {
-            holder.shareTextView.setMaxLines(5);
+        else if (state == ShareListAdapter.STATE_EXPANDED) {
+            holder.shareTextView.setMaxLines(ShareListAdapter.COLLAPSED_LINES);
             holder.expandView.setText("");
             //为当前展开收缩按钮设置收缩状态
-            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), ShareListAdapter.STATE_COLLAPSED);
         }
     }
 }

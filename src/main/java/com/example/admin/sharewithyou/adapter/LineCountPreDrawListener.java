@@ -21,16 +21,16 @@ class LineCountPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         //获取展开收缩的总行数
         int lineCount = holder.shareTextView.getLineCount();
         //如果超出最大行数，则设置为收缩状态，否则设置为短文本
-        if (lineCount > 5) {
-            holder.shareTextView.setMaxLines(5);
+        if (lineCount > ShareListAdapter.COLLAPSED_LINES) {
+            holder.shareTextView.setMaxLines(ShareListAdapter.COLLAPSED_LINES);
             holder.expandView.setVisibility(View.VISIBLE);
             holder.expandView.setText("");
             //收缩状态
-            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 2);
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), ShareListAdapter.STATE_COLLAPSED);
         } else {
             holder.expandView.setVisibility(View.GONE);
             //短文本
-            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), 1);
+            adapter.expandStates.put(adapter.expandBeans.get(position).getId(), ShareListAdapter.STATE_SHORT);
         }
         return true;
     }

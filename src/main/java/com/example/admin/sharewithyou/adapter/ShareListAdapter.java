@@ -35,11 +35,11 @@ import java.util.Map;
  * 分享列表数据适配器
  */
 public class ShareListAdapter extends BaseAdapter {
-    private final int COLLAPSED_LINES = 5;
-    private final int STATE_NONE = -1;
-    private final int STATE_SHORT = 1;
-    private final int STATE_COLLAPSED = 2;
-    private final int STATE_EXPANDED = 3;
+    static final int COLLAPSED_LINES = 5;
+    static final int STATE_NONE = -1;
+    static final int STATE_SHORT = 1;
+    static final int STATE_COLLAPSED = 2;
+    static final int STATE_EXPANDED = 3;
     final String currentUid;
     List<ShareBean.ListBean> shareList = new ArrayList<>();    //要显示在界面上的列表项集合
     List<ExpandFoldTextBean> expandBeans;       //要显示展开收缩按钮的ExpandTV集合
