@@ -5,18 +5,18 @@ import android.app.Dialog;
 import com.example.admin.sharewithyou.view.DialogCallback;
 
 class ShareActionDialogListener implements DialogCallback {
-    final ShareActionListener adapter;
-    ShareActionDialogListener(ShareActionListener adapter){
-        this.adapter = adapter;
+    final ShareActionListener listener;
+    ShareActionDialogListener(ShareActionListener listener){
+        this.listener = listener;
     }
     @Override
     public void onLeftClick(Dialog dialog) {
-        adapter.adapter.stopActivity(String.valueOf(adapter.adapter.shareList.get(adapter.position).getId()), adapter.adapter.currentUid);
-        adapter.adapter.dialog = null;
+        listener.adapter.stopActivity(String.valueOf(listener.adapter.shareList.get(listener.position).getId()), listener.adapter.currentUid);
+        listener.adapter.dialog = null;
     }
 
     @Override
     public void onRightClick(Dialog dialog) {
-        adapter.adapter.dialog = null;
+        listener.adapter.dialog = null;
     }
 }

@@ -6,26 +6,26 @@ import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.view.DialogCallback;
 
 class ShareRepostDialogListener implements DialogCallback {
-    final ShareButtonListener adapter;
-    ShareRepostDialogListener(ShareButtonListener adapter){
-        this.adapter = adapter;
+    final ShareButtonListener listener;
+    ShareRepostDialogListener(ShareButtonListener listener){
+        this.listener = listener;
     }
     @Override
     public void onLeftClick(Dialog dialog) {
-        adapter.adapter.dialog = null;
+        listener.adapter.dialog = null;
     }
 
     @Override
     public void onRightClick(Dialog dialog) {
         MyApplication.getInstance().setUid("");
-        adapter.adapter.shareId = String.valueOf(adapter.adapter.shareList.get(adapter.position).getId());
-        MyApplication.getInstance().setUserName(adapter.adapter.shareId);
-        if(adapter.imageList.size() > 0){
-            String shareImageUrl = adapter.adapter.shareList.get(adapter.position).getImg_arr().get(0).getImg();
-            adapter.adapter.share(shareImageUrl, adapter.adapter.shareText);
+        listener.adapter.shareId = String.valueOf(listener.adapter.shareList.get(listener.position).getId());
+        MyApplication.getInstance().setUserName(listener.adapter.shareId);
+        if(listener.imageList.size() > 0){
+            String shareImageUrl = listener.adapter.shareList.get(listener.position).getImg_arr().get(0).getImg();
+            listener.adapter.share(shareImageUrl, listener.adapter.shareText);
         }else {
-            adapter.adapter.share("", adapter.adapter.shareText);
+            listener.adapter.share("", listener.adapter.shareText);
         }
-        adapter.adapter.dialog = null;
+        listener.adapter.dialog = null;
     }
 }
