@@ -148,7 +148,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
      EditText contentEdit;
      private TextView shareButton;
      private String uUrl ;
-     int count = 0;
+     int pickRequestCode = 0;
      String imagePath = "";
      private Uri imageUri = null;
      private File tempImageFile = new File(Environment.getExternalStorageDirectory(), createImageFileName());
@@ -165,9 +165,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
      boolean hasRedPacket = false;
 
 
-    final void setShareButtonState(boolean isW2R,String img,String text){
+    final void setShareButtonState(boolean wantsRedPacket,String img,String text){
 
-        if (isW2R){   //想要红包
+        if (wantsRedPacket){   //想要红包
 
             if (!StringUtil.isEmpty(img) || !StringUtil.isEmpty(text)){
                 shareButton.setClickable(true);
@@ -206,18 +206,18 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         window.setWindowAnimations(R.style.ActionSheetDialogAnimation);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.x = 0;
-        layoutParams.y = getWindowManager().getDefaultDisplay().getHeight();;
+        layoutParams.y = getWindowManager().getDefaultDisplay().getHeight();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cameraDialog.onWindowAttributesChanged(layoutParams);
         cameraDialog.setCanceledOnTouchOutside(true);
 
-        Button button1 = (Button) pickView.findViewById(R.id.take_photo_bt);
-        Button button2 = (Button) pickView.findViewById(R.id.pick_form_gallery_bt);
-        Button button3 = (Button) pickView.findViewById(R.id.pick_dismiss_bt);
-        button1.setOnClickListener(new WechatSelect10Listener(this));
-        button2.setOnClickListener(new WechatSelect11Listener(this));
-        button3.setOnClickListener(new WechatDismissListener(this));
+        Button takePhotoButton = (Button) pickView.findViewById(R.id.take_photo_bt);
+        Button galleryButton = (Button) pickView.findViewById(R.id.pick_form_gallery_bt);
+        Button dismissButton = (Button) pickView.findViewById(R.id.pick_dismiss_bt);
+        takePhotoButton.setOnClickListener(new WechatTakePhotoListener(this));
+        galleryButton.setOnClickListener(new WechatGalleryListener(this));
+        dismissButton.setOnClickListener(new WechatDismissListener(this));
     }
 
 
@@ -431,14 +431,14 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void cropImage(Uri uri,int width1) {
+    private void cropImage(Uri uri,int size) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", width1);
-        intent.putExtra("outputY", width1);
+        intent.putExtra("outputX", size);
+        intent.putExtra("outputY", size);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         tempImageFile = new File(Environment.getExternalStorageDirectory(), createImageFileName());
