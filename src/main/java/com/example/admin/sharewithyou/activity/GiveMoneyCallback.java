@@ -26,9 +26,9 @@ class GiveMoneyCallback implements OkhttpUtil.DataCallBack {
             ToastUtil.show(setting.context,msg);
             return;
         }
-        String order_id=jsonObject.getString("code");
-        setting.orderId=jsonObject.getString("sid");
-        setting.startTask(order_id);
+        String orderCode=jsonObject.getString("code");
+        setting.sid=jsonObject.getString("sid");
+        setting.startTask(orderCode);
     }
 
     @Override

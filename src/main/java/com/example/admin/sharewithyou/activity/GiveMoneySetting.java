@@ -28,7 +28,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
     Double fee;
     Double money = 0.0;
     private String imagePath = "";
-    String orderId = "";
+    String sid = "";
     private String content = "";
     Context context;
     @Override
@@ -45,7 +45,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         closeButton.setOnClickListener(new GiveMoneyCloseListener(this));
         ((TextView) findViewById(R.id.tv_activity_nav_close_button)).setText("");
         imagePath = intent.getStringExtra("img");
-        orderId = intent.getStringExtra("sid");
+        sid = intent.getStringExtra("sid");
         content = intent.getStringExtra("text");
 
         titleView = (TextView) findViewById(R.id.tv_give_money_setting_title);
@@ -81,7 +81,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         loadingDialog.show();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
-        params.put("sid", orderId);
+        params.put("sid", sid);
         params.put("text", content);
         params.put("money", String.valueOf(money));
         params.put("img", imagePath);
@@ -99,9 +99,9 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         input.addTextChangedListener(new AmountWatcher(this, type));
         return null;
     }
-    public void startTask(String money){
+    public void startTask(String orderCode){
         try{
-            TaskThread taskThread = new TaskThread(this, money);
+            TaskThread taskThread = new TaskThread(this, orderCode);
             taskThread.start();
         }catch (Exception e){
             e.printStackTrace();

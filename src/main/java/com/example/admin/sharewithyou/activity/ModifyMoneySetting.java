@@ -134,9 +134,9 @@ public class ModifyMoneySetting extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void startWorker(String value) {
+    public void startWorker(String orderCode) {
         try {
-            WorkerThread workerThread = new WorkerThread(ModifyMoneySetting.this,value);
+            WorkerThread workerThread = new WorkerThread(ModifyMoneySetting.this,orderCode);
             workerThread.start();//线程启动
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ class TaskThread extends Thread {
     TaskThread(GiveMoneySetting setting, String orderCode) {
         this.setting = setting;
         this.orderCode = orderCode;
-        this.sid = setting.orderId;
+        this.sid = setting.sid;
         this.count = setting.numInput.getText().toString();
         this.money = setting.moneyInput.getText().toString();
     }
