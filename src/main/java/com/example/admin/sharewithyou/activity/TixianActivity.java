@@ -25,12 +25,12 @@ public class TixianActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        ImageView imageView = (ImageView) findViewById(R.id.imageTitleLeft);
-        imageView.setVisibility(View.VISIBLE);
-        imageView.setOnClickListener(new TixianCloseListener(this));
+        ImageView backImage = (ImageView) findViewById(R.id.imageTitleLeft);
+        backImage.setVisibility(View.VISIBLE);
+        backImage.setOnClickListener(new TixianCloseListener(this));
 
-        TextView view2 = (TextView) findViewById(R.id.txtTitle);
-        view2.setText("提现");
+        TextView titleText = (TextView) findViewById(R.id.txtTitle);
+        titleText.setText("提现");
 
         btn_out = (TextView) findViewById(R.id.btn_out);
         btn_out.setOnClickListener(this);

@@ -16,7 +16,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initView() {
         // Page address comes from the "url" intent extra.
-        String stringExtra = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         WebView webView = (WebView) findViewById(R.id.j_webView);
         WebSettings settings = webView.getSettings();
         // Settings are applied before loadUrl so the first page load already runs with JavaScript,
@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setLoadsImagesAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewUrlClient(this));
-        webView.loadUrl(stringExtra);
+        webView.loadUrl(url);
     }
 
     @Override

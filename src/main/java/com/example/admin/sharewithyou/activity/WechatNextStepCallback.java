@@ -19,8 +19,8 @@ class WechatNextStepCallback implements OkhttpUtil.DataCallBack {
     public void requestSuccess(String result) throws JSONException {
     dialog.dismiss();
     JSONObject jsonObject = new JSONObject(result);
-    String state2 = jsonObject.getString("state");
-    if (state2.equals("3000")) {
+    String state = jsonObject.getString("state");
+    if (state.equals("3000")) {
         activity.submitFriend();
 
     }
