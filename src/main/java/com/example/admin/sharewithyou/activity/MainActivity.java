@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        String versionName = MainActivity.getVersionName(MainActivity.this);
+        getVersionName(this);
 
         checkStoragePermission();
 
@@ -68,16 +68,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         //自定义tab栏
         activityContext = this;
-        tabBar = (View) findViewById(R.id.bottomLayout);
+        tabBar = findViewById(R.id.bottomLayout);
 
-        shareTab = (View)tabBar.findViewById(R.id.share_tab);
+        shareTab = tabBar.findViewById(R.id.share_tab);
         shareTab.setOnClickListener(this);
 
-        userTab = (View)tabBar.findViewById(R.id.user_tab);
+        userTab = tabBar.findViewById(R.id.user_tab);
         userTab.setOnClickListener(this);
 
         //浮动拼手气
-        View shareFloatingBtn = (View)findViewById(R.id.floating_title_bar);
+        View shareFloatingBtn = findViewById(R.id.floating_title_bar);
         shareFloatingBtn.setOnClickListener(this);
 
         //tab样式
@@ -197,8 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             android.support.v4.app.ActivityCompat.requestPermissions(this,permissions,requestCode);
         }else{
             Log.i("tag","已经获取到权限");
-            String FilePathtest = AppPaths.ROOT_DIR;
-            File file = new File(FilePathtest);
+            File file = new File(AppPaths.ROOT_DIR);
             if(!file.exists()){
                 file.mkdir();
             }
@@ -208,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void requestConfig(){
         LoadingDialog dialog=new LoadingDialog(this);
-        dialog.show();;
+        dialog.show();
 
         HashMap<String,String> map=new HashMap<>();
         map.put("uid",String.valueOf(PrefsUtil.get(this,"uid","","user_info")));
