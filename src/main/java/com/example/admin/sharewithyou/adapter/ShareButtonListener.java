@@ -22,7 +22,6 @@ class ShareButtonListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        final int peopleCount = adapter.shareList.get(position).getPeople_num() - adapter.shareList.get(position).getSum_num();
         if(StringUtil.isEmpty(adapter.shareList.get(position).getContent())){
             adapter.shareText = "";
         } else {
